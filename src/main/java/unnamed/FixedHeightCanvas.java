@@ -1,0 +1,13 @@
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+
+public class FixedHeightCanvas extends Canvas {
+	/**
+	 * Reports a fixed canvas height
+	 */
+	public final int getHeight() {
+		// return the constant height
+		return 160;
+	}
+}

@@ -1,0 +1,276 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Holds the actors, the occupancy board and the player; actors being animated are kept in
+ * pendingRemoval.
+ */
+public class World
+{
+    public byte mapWidth;
+    public byte mapHeight;
+    public Board grid;
+    public Grid layout;
+    public Player player;
+    public boolean reversed = false;
+    public ItemList verticalActors;
+    public ItemList horizontalActors;
+    public ItemList pendingRemoval;
+    public Spawner logic;
+
+    public final void init(byte cols, byte rows, byte cellSize)
+    {
+        verticalActors = new ItemList(10);
+        horizontalActors = new ItemList(10);
+        pendingRemoval = new ItemList(10);
+        mapWidth = cols;
+        mapHeight = rows;
+        grid = new Board(cellSize);
+        layout = new Grid(mapWidth, cellSize, mapHeight);
+        player = new Player(0, 0, layout);
+    }
+
+    public final void initLogic()
+    {
+        logic = new Spawner(this);
+        logic.reset(this);
+    }
+
+    public final void update()
+    {
+        // The board and the moving list are rebuilt from scratch each update, so actors not
+        // re-added here leave no stale cells.
+        grid.clear();
+        pendingRemoval.clear();
+        for (int i = 0; i < horizontalActors.size(); i++)
+        {
+            Actor actor = horizontalActors.get(i);
+            // Each actor goes back to its start cell before its offset move is set up.
+            actor.restart(layout);
+            if (grid.isInBounds(actor.cell))
+            {
+                actor.prepareMove(grid.size, layout);
+                // Despite the name, this queues the actor into pendingRemoval, which is the list
+                // that tick and paint animate.
+                removeActor(actor);
+            }
+        }
+        for (int i = 0; i < verticalActors.size(); i++)
+        {
+            Actor actor = verticalActors.get(i);
+            actor.restart(layout);
+            if (grid.isInBounds(actor.cell))
+            {
+                actor.prepareMove(grid.size, layout);
+                removeActor(actor);
+            }
+        }
+    }
+
+    public final void addActor(Actor actor)
+    {
+        // Anything that is not a HorizontalActor goes to the vertical list.
+        if ((actor instanceof HorizontalActor))
+        {
+            horizontalActors.add(actor);
+            // Actors outside the board are still listed but never occupy a cell.
+            if (grid.isInBounds(actor.cell))
+            {
+                grid.place(actor);
+            }
+        }
+        else
+        {
+            verticalActors.add(actor);
+            if (grid.isInBounds(actor.cell))
+            {
+                grid.place(actor);
+            }
+        }
+    }
+
+    public final void removeActor(Actor actor)
+    {
+        pendingRemoval.add(actor);
+    }
+
+    public final boolean isFree(GridPos pos)
+    {
+        Actor actor = null;
+        // Positions off the board count as free of actors, but the player cell still blocks.
+        if (grid.isInBounds(pos))
+        {
+            actor = grid.get(pos);
+        }
+        if (actor != null)
+        {
+            return false;
+        }
+        if ((player.cell.col == pos.col) && (player.cell.row == pos.row))
+        {
+            return false;
+        }
+        return true;
+    }
+
+    public final void collectAt(GridPos pos, ItemList result)
+    {
+        int count = 0;
+        result.clear();
+        // Only actors in the moving list are searched, and dead ones are skipped; count is never
+        // used.
+        for (int i = 0; i < pendingRemoval.length(); i++)
+        {
+            Actor candidate = pendingRemoval.get(i);
+            if ((!candidate.dead) && (candidate.cell.col == pos.col) && (candidate.cell.row == pos.row))
+            {
+                result.add(candidate);
+            }
+        }
+    }
+
+    public final Actor findOther(Actor exclude, Point pos)
+    {
+        // Matches on target pixel position, so two actors heading to the same spot are found
+        // before they arrive.
+        for (int i = 0; i < pendingRemoval.length(); i++)
+        {
+            Actor candidate = pendingRemoval.get(i);
+            if ((!candidate.dead) && (candidate != exclude) &&
+                    (candidate.targetPos.pixelX == pos.pixelX) &&
+                    (candidate.targetPos.pixelY == pos.pixelY))
+            {
+                return candidate;
+            }
+        }
+        return null;
+    }
+
+    // Marks every actor in the 3x3 block of cells around the given actor as dead.
+    public final void markNearby(Actor actor)
+    {
+        GridPos center = actor.cell;
+        for (int i = 0; i < horizontalActors.size(); i++)
+        {
+            Actor other = horizontalActors.get(i);
+            // Column and row each differ by at most one, so up to nine cells including the centre
+            // one match.
+            if (((other.cell.col == center.col) ||
+                    (other.cell.col == center.col + 1) ||
+                    (other.cell.col == center.col - 1)) &&
+                    ((other.cell.row == center.row) ||
+                            (other.cell.row == center.row + 1) ||
+                            (other.cell.row == center.row - 1)))
+            {
+                other.dead = true;
+                grid.remove(other, true);
+            }
+        }
+        for (int i = 0; i < verticalActors.size(); i++)
+        {
+            Actor other = verticalActors.get(i);
+            if (((other.cell.col == center.col) ||
+                    (other.cell.col == center.col + 1) ||
+                    (other.cell.col == center.col - 1)) &&
+                    ((other.cell.row == center.row) ||
+                            (other.cell.row == center.row + 1) ||
+                            (other.cell.row == center.row - 1)))
+            {
+                other.dead = true;
+                grid.remove(other, true);
+            }
+        }
+    }
+
+    public final void shift(int dir, Grid layout)
+    {
+        // A fresh list is made rather than cleared, so a list held elsewhere keeps its old
+        // contents.
+        pendingRemoval = new ItemList(10);
+        grid.clear();
+        // A pending reversal flips this one shift only and is then consumed.
+        if (reversed)
+        {
+            dir *= -1;
+            reversed = false;
+        }
+        for (int i = 0; i < horizontalActors.size(); i++)
+        {
+            horizontalActors.get(i).step(dir, layout, this);
+        }
+        for (int i = 0; i < verticalActors.size(); i++)
+        {
+            verticalActors.get(i).step(dir, layout, this);
+        }
+        // The path is refreshed only after every actor has taken its step.
+        logic.refreshPath();
+    }
+
+    public final void paint(Graphics graphics, Grid layout)
+    {
+        Actor foreground = null;
+        player.draw(graphics);
+        // While anything moves, only moving actors are drawn over the player; otherwise the board
+        // is drawn from its cells.
+        if (hasMoving())
+        {
+            for (int i = 0; i < pendingRemoval.size(); i++)
+            {
+                Actor actor = pendingRemoval.get(i);
+                if (!actor.dead)
+                {
+                    if (actor.foreground)
+                    {
+                        foreground = actor;
+                    }
+                    else
+                    {
+                        actor.draw(graphics);
+                    }
+                }
+            }
+            // The foreground actor is drawn last so it stays on top.
+            if (foreground != null)
+            {
+                foreground.draw(graphics);
+            }
+        }
+        else
+        {
+            grid.paintCells(graphics);
+            if (GameOptions.musicOn)
+            {
+                // Edges are drawn only when the musicOn option is set.
+                grid.paintEdges(graphics);
+            }
+            if (player.walking)
+            {
+                player.draw(graphics);
+            }
+        }
+    }
+
+    public final boolean hasMoving()
+    {
+        for (int i = 0; i < pendingRemoval.size(); i++)
+        {
+            if (pendingRemoval.get(i).isMoving())
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final void tick(int offset)
+    {
+        // The player always advances with offset 0; the offset goes only to actors and logic.
+        player.advance(0);
+        for (int i = 0; i < pendingRemoval.size(); i++)
+        {
+            pendingRemoval.get(i).advance(offset, this);
+        }
+        logic.tick(offset);
+    }
+}
