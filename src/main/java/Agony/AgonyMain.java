@@ -39,7 +39,7 @@ public class AgonyMain extends MIDlet
     public final void startApp() throws MIDletStateChangeException
     {
         // startApp also runs on resume; only the first call builds the display and canvas, later
-        // calls just ask for a full background redraw.
+        // calls ask for a full redraw of the background and of the board's HUD.
         if (gameCanvas == null)
         {
             display = Display.getDisplay(this);
@@ -48,6 +48,7 @@ public class AgonyMain extends MIDlet
         else
         {
             gameCanvas.redrawBackground = true;
+            if (gameCanvas.menuState != null) gameCanvas.menuState.needsRedraw = true;
         }
     }
 

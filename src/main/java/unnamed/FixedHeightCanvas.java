@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Canvas;
 
-public class FixedHeightCanvas extends Canvas {
+public abstract class FixedHeightCanvas extends Canvas {
 	/**
 	 * Reports a fixed canvas height
 	 */

@@ -53,7 +53,7 @@ public class LevelController
 		if (gameState.player != null)
 		{
 			gameState.update();
-			gameState.player.restart(gameState.layout);
+			gameState.player.reset(gameState.layout);
 			updateScore();
 		}
 	}
@@ -72,15 +72,15 @@ public class LevelController
 				{
 					// In diagonal mode each arrow moves one step diagonally and then leaves
 					// diagonal mode; a blocked diagonal does nothing.
-					if (gameState.player.diagonal)
+					if (gameState.player.queued)
 					{
 						if (gameState.player.cell.col > 0)
 						{
-							gameState.player.step(-1,1,gameState.layout);
-							gameState.player.diagonal = false;
+							gameState.player.move(-1,1,gameState.layout);
+							gameState.player.queued = false;
 						}
 					}
-					else gameState.player.step(0,1,gameState.layout);
+					else gameState.player.move(0,1,gameState.layout);
 				}
 				
 			} break;
@@ -88,45 +88,45 @@ public class LevelController
 			{
 				if (gameState.player.cell.row > 0)
 				{
-					if (gameState.player.diagonal)
+					if (gameState.player.queued)
 					{
 						if (gameState.player.cell.col < gameState.grid.size - 1)
 						{
-							gameState.player.step(1,-1,gameState.layout);
-							gameState.player.diagonal = false; 
+							gameState.player.move(1,-1,gameState.layout);
+							gameState.player.queued = false; 
 						}
 					}
-					else gameState.player.step(0,-1,gameState.layout);
+					else gameState.player.move(0,-1,gameState.layout);
 				}
 			} break;
 			case 3:
 			{
 				if (gameState.player.cell.col > 0)
 				{
-					if (gameState.player.diagonal)
+					if (gameState.player.queued)
 					{
 						if (gameState.player.cell.row > 0)
 						{
-							gameState.player.step(-1,-1,gameState.layout);
-							gameState.player.diagonal = false; 
+							gameState.player.move(-1,-1,gameState.layout);
+							gameState.player.queued = false; 
 						}
 					}
-					else gameState.player.step(-1,0,gameState.layout);
+					else gameState.player.move(-1,0,gameState.layout);
 				}
 			} break;
 			case 4:
 			{
 				if (gameState.player.cell.col < gameState.grid.size - 1) 
 				{
-					if (gameState.player.diagonal)
+					if (gameState.player.queued)
 					{
 						if (gameState.player.cell.row < gameState.grid.size - 1)
 						{
-							gameState.player.step(1,1,gameState.layout);
-							gameState.player.diagonal = false; 
+							gameState.player.move(1,1,gameState.layout);
+							gameState.player.queued = false; 
 						}
 					}
-					else gameState.player.step(1,0,gameState.layout);
+					else gameState.player.move(1,0,gameState.layout);
 				}
 			} break;
 		}
@@ -240,7 +240,7 @@ public class LevelController
 
 						// Foreground triggers are only activated; only other triggers apply their
 						// effect and raise the bonus message.
-						if (!collected.foreground) // ONLY TRIGGER NON-FOREGROUND BONUSES
+						if (!((Actor) collected).foreground) // ONLY TRIGGER NON-FOREGROUND BONUSES
 						{
 							collected.onHit(gameState);
 							updateScore();
@@ -265,22 +265,22 @@ public class LevelController
 	private final void handleBlocked(Actor blocker)
 	{
 
-		// The shield is checked before invincibility, so a shielded player keeps any invincibility
-		// for later.
-		if ( gameState.player.shielded)
+		// Invincible is checked before the mine, so an invincible player keeps any mine for
+		// later.
+		if ( gameState.player.walking)
 		{
-			gameState.player.shieldBroken = true;
+			gameState.player.locked = true;
 
 			updateScore();
 			state = INPUT;
 		}
-		else if (gameState.player.invincible)
+		else if (gameState.player.hurt)
 		{
 			blocker.dead = true;
 			gameState.grid.remove(blocker, true);
 
-			// end invincibility
-			gameState.player.invincible = false;
+			// the mine is used up
+			gameState.player.hurt = false;
 			updateScore();
 			state = INPUT;
 		}

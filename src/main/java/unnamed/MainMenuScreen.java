@@ -187,10 +187,9 @@ public class MainMenuScreen implements ScreenPanel{
                         case -21:
                                 if(!editingOptions){
                                         // New game clears all running stats. world=1 and stage=0
-                                        // give level index 0.
+                                        // make nextLevel load level 1.
                                         if(selectedItem==0) //new game
                                         {
-                                                display.menuState.resetLevel();
                                                 GameStats.world=1;
                                                 GameStats.stage=0;
                                                 GameStats.score=0;
@@ -201,6 +200,7 @@ public class MainMenuScreen implements ScreenPanel{
                                                 GameStats.totalProgress=0;
                                                 GameStats.totalEfficiency=0;
                                                 display.switchState((byte)3);
+                                                display.menuState.nextLevel();
 
                                         }//end new
                                         else if(selectedItem<4){ //activate selected page
@@ -220,6 +220,7 @@ public class MainMenuScreen implements ScreenPanel{
                         case -20:
                                 if(editingOptions){       //go back to main navigation
                                         cancelEdit();
+                                        GameOptions.saveOptions();
                                 }else{
                                         //go bk to game
                                   display.switchState((byte)3);

@@ -107,7 +107,7 @@ public class ResourceLoader
 		try
 		{
 			// Crop block image into one tile per slot
-			Image bigImage = Image.createImage(resourcePath + "Blocks.png");
+			Image bigImage = Image.createImage(rootPath + resourcePath + "Blocks.png");
 
 			// The strip is read as eight tiles of value pixels side by side; tile i is cut by
 			// shifting the strip left by i*value.

@@ -162,19 +162,20 @@ public class ScoreScreen implements ScreenPanel{
                                 display.overlay=null;
                                 display.switchState((byte)1);
                         }
-                        //not last level, replay this level
+                        //not last level, go on to the next level
                         else{
-                                // The canvas is switched and repainted before the level is reset,
-                                // so the new state is on screen first.
                                 display.switchState((byte)3);
-                                ((Canvas)display).repaint();
-                                ((Canvas)display).serviceRepaints();
-                                display.menuState.resetLevel();
+                                display.menuState.nextLevel();
                         }
                 break;
                 case -20:
+                        //replay this level
+                        // The canvas is switched and repainted before the level is reset,
+                        // so the new state is on screen first.
                         display.switchState((byte)3);
-                        display.menuState.nextLevel();
+                        ((Canvas)display).repaint();
+                        ((Canvas)display).serviceRepaints();
+                        display.menuState.restartLevel();
                 break;
                 }
         }

@@ -74,7 +74,7 @@ public class Spawner {
 			if (idleTime > idleLimit) {
 				if (spawnBlock()) {
 					//add newly spawned block
-					world.grid.add(current);
+					world.grid.place(current);
 					
 					//clear the path of the block
 					currentPath = null;
@@ -94,8 +94,8 @@ public class Spawner {
 			// A block hit by the player stays until collected.
 			if (activeTime > activeLimit && !current.foreground) {
 				//current block is no longer needed
-				if (world.grid.canMove(current.cell)) {
-					world.grid.moveTo(current, currentPath);
+				if (world.grid.isInBounds(current.cell)) {
+					world.grid.replace(current, currentPath);
 				}
 				
 				//so remove this item from game
@@ -126,18 +126,13 @@ public class Spawner {
 		
 		//Generate random block type
 		int type;
-		// Hints add type 6 to the possible spawn types.
+		// Hints add types 6 and 7 to the possible spawn types.
 		if (GameOptions.hintsOn) {
-			type = randomInt(7);
+			type = randomInt(8);
 		}
 		else {
 			type = randomInt(6);
 		}
-		
-		// type 5 is turned into type 0
-		if (type == 5) {
-			type = 0;
-		} 
 		
 		//Determine amount for the chosen type
 		switch (type) {
@@ -183,9 +178,9 @@ public class Spawner {
 		GridPos pos = new GridPos();
 		
 		//Start at a random spot on grid
-		pos.col = randomInt(world.grid.mapWidth - 1);
+		pos.col = randomInt(world.mapWidth - 1);
 		// The row is bounded by the width too, so the board is taken as square.
-		pos.row = randomInt(world.grid.mapWidth - 1);
+		pos.row = randomInt(world.mapWidth - 1);
 		
 		//Loop through grid for a free gridPos
 		while (true) {
@@ -197,14 +192,14 @@ public class Spawner {
 			//Test next spot on the grid until all cells
 			//are exhausted
 			pos.col++;
-			if (pos.col == world.grid.mapWidth) {
+			if (pos.col == world.mapWidth) {
 				// Wrapping starts at column 1, so column 0 is skipped after the first row.
 				pos.col = 1;
 				pos.row++;
 			}
 			
 			//Return null if done
-			if (world.player.isMoving() || pos.row >= world.grid.mapWidth) {
+			if (world.player.isMoving() || pos.row >= world.mapWidth) {
 				return null;
 			}
 		}
@@ -243,26 +238,27 @@ public class Spawner {
 				}
 				break;
 			case 1:
-				//Mark the pending exit
-				world.player.exitReached = true;
+				//Make the player invincible for one turn
+				world.player.walking = true;
+				world.player.locked = false;
 				break;
 			case 2:
 				world.markNearby((Actor) trigger);
 				break;
 			case 3:
-				// mark the game as over
-				world.player.gameOver = true;
+				// lay a mine under the player
+				world.player.hurt = true;
 				break;
 			case 4:
 				world.reversed = true;
 				break;
 			case 5:
-				world.player.roundOver = true;
+				world.player.queued = true;
 				break;
 			case 6:
 				if (GameOptions.vibrationOn) {
-					// add the specified value to movesUsed
-					GameStats.movesUsed +=  trigger.getAmount();
+					// raise the move limit by the specified value
+					GameStats.maxMoves +=  trigger.getAmount();
 				} 
 				else {
 					//Manage movesUsed

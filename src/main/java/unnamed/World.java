@@ -271,6 +271,6 @@ public class World
         {
             pendingRemoval.get(i).advance(offset, this);
         }
-        logic.tick(offset);
+        logic.update(offset);
     }
 }
