@@ -109,7 +109,7 @@ public class Phone
     }
 
     /**
-     * Lets the spawner drop one bonus now, its random draws scripted so that it picks this cell,
+     * Lets the spawner drop one bonus as soon as the last one has left, its random draws scripted so that it picks this cell,
      * this type, its second amount and the sliding (Timed) or dropping (Spring) block.
      */
     public static Trigger spawn(int type, int col, int row, boolean drops)
@@ -118,6 +118,7 @@ public class Phone
                 ? new int[] {col, row, type, 1, drops ? 3 : 0}
                 : new int[] {col, row, type, drops ? 3 : 0};
         Spawner logic = world().logic;
+        waitFor("the last bonus leaves", () -> logic.current == null);
         logic.random = new Random()
         {
             int next = 0;
