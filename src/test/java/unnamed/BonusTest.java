@@ -178,7 +178,7 @@ public class BonusTest
         GameOptions.toggleOption((byte) 3, false); // Timed
         Phone.load(1);
         Trigger bonus = Phone.spawn(7, 2, 0, false);
-        Phone.press(Phone.midlet.gameCanvas.getKeyCode(javax.microedition.lcdui.Canvas.RIGHT));
+        Phone.keys("R");
         Phone.waitFor("the bonus is hit", () -> ((Actor) bonus).paused);
         // the bar has run down to 6 of Easy's 7 while the bonus plays
         Phone.controller().tickCounter = 0;

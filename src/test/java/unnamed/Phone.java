@@ -51,14 +51,23 @@ public class Phone
         else ((GameCanvas) current).keyPressed(keyCode);
     }
 
-    /** Presses the arrows named by U, D, L and R, each once the board has come to rest. */
-    public static void arrows(String names)
+    /** Presses the arrow keys named by U, D, L and R. */
+    public static void keys(String names)
     {
         int[] actions = {Canvas.UP, Canvas.DOWN, Canvas.LEFT, Canvas.RIGHT};
         for (int i = 0; i < names.length(); i++)
         {
-            waitSettled();
             press(midlet.gameCanvas.getKeyCode(actions["UDLR".indexOf(names.charAt(i))]));
+        }
+    }
+
+    /** Presses the arrows named by U, D, L and R on the board, each once it has come to rest. */
+    public static void arrows(String names)
+    {
+        for (int i = 0; i < names.length(); i++)
+        {
+            waitSettled();
+            keys(names.substring(i, i + 1));
             waitSettled();
         }
     }

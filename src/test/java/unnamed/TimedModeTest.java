@@ -7,8 +7,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.microedition.lcdui.Canvas;
-
 import org.junit.Test;
 
 public class TimedModeTest
@@ -20,10 +18,7 @@ public class TimedModeTest
         // Options page: Timed on, Level from Easy back to Hard, then back to the board
         Phone.press(Phone.LEFT_SOFT);
         Phone.press(Phone.RIGHT_SOFT);
-        for (int i = 0; i < 3; i++) Phone.press(Phone.midlet.gameCanvas.getKeyCode(Canvas.DOWN));
-        Phone.press(Phone.midlet.gameCanvas.getKeyCode(Canvas.RIGHT));
-        Phone.press(Phone.midlet.gameCanvas.getKeyCode(Canvas.DOWN));
-        Phone.press(Phone.midlet.gameCanvas.getKeyCode(Canvas.LEFT));
+        Phone.keys("DDDRDL");
         Phone.press(Phone.LEFT_SOFT);
         Phone.press(Phone.LEFT_SOFT);
         assertEquals(Phone.level(), Phone.screen());
