@@ -63,17 +63,21 @@ public class BonusTest
         assertEquals(2 * 1 + 11, GameStats.score);
     }
 
-    @Test
-    public void invincibleLetsOneBlockLandOnTheBall()
+    /** Level 2: red blocks from (5,4) and (5,3), a blue one from (4,5); the ball ends at (0,3). */
+    private static void collectInvincibleOnLevelTwo()
     {
-        // level 2: red blocks from (5,4) and (5,3), a blue one from (4,5)
         Phone.load(2);
         Phone.arrows("UU");
         Phone.spawn(1, 1, 3, false);
         Phone.arrows("U");
         assertEquals("Invincible !", Phone.level().messageBox.topText);
         assertTrue(Phone.world().player.walking);
+    }
 
+    @Test
+    public void invincibleLetsOneBlockLandOnTheBall()
+    {
+        collectInvincibleOnLevelTwo();
         Phone.arrows("R"); // the red block from (5,3) lands on the ball at (1,3)
         assertEquals(LevelController.INPUT, Phone.controller().state);
         assertEquals(1, red(1).cell.col);
@@ -88,10 +92,7 @@ public class BonusTest
     @Test
     public void invincibleProtectsAgainEachTimeItIsCollected()
     {
-        Phone.load(2);
-        Phone.arrows("UU");
-        Phone.spawn(1, 1, 3, false);
-        Phone.arrows("U");
+        collectInvincibleOnLevelTwo();
         Phone.arrows("R"); // the first landing, at (1,3)
         Phone.arrows("R");
         assertFalse(Phone.world().player.walking);
