@@ -7,6 +7,20 @@ import org.junit.Test;
 
 public class LevelFilesTest
 {
+    /** Counts the level's blocks in the list, not the spawner's bonus, checking where they start. */
+    private static int countBlocks(String level, ItemList actors, int minCol, int maxCol, int minRow, int maxRow)
+    {
+        int count = 0;
+        for (int i = 0; i < actors.size(); i++)
+        {
+            if (actors.get(i) instanceof Trigger) continue;
+            GridPos start = actors.get(i).startCell;
+            assertTrue(level, start.col >= minCol && start.col <= maxCol && start.row >= minRow && start.row <= maxRow);
+            count++;
+        }
+        return count;
+    }
+
     @Test
     public void everyLevelFileLoadsIntoTheFiveByFiveBoard()
     {
@@ -23,22 +37,10 @@ public class LevelFilesTest
             assertEquals(level, 20, Phone.world().layout.cellSize);
             // eight moves reach the goal, and Lim Moves ends the round at the last one
             assertTrue(level, GameStats.maxMoves >= 10);
-            int red = 0;
-            for (int i = 0; i < Phone.world().horizontalActors.size(); i++)
-            {
-                GridPos start = Phone.world().horizontalActors.get(i).startCell;
-                if (Phone.world().horizontalActors.get(i) instanceof Trigger) continue;
-                red++;
-                assertTrue(level, start.col >= 1 && start.col <= 6 && start.row >= 0 && start.row <= 4);
-            }
-            int blue = 0;
-            for (int i = 0; i < Phone.world().verticalActors.size(); i++)
-            {
-                GridPos start = Phone.world().verticalActors.get(i).startCell;
-                if (Phone.world().verticalActors.get(i) instanceof Trigger) continue;
-                blue++;
-                assertTrue(level, start.col >= 0 && start.col <= 4 && start.row >= 1 && start.row <= 6);
-            }
+            // red blocks start on a board row, at most in the column beyond the outer one;
+            // blue blocks start in a board column, at most in the row beyond the outer one
+            int red = countBlocks(level, Phone.world().horizontalActors, 1, 6, 0, 4);
+            int blue = countBlocks(level, Phone.world().verticalActors, 0, 4, 1, 6);
             assertTrue(level, red >= 2 && blue >= 1);
         }
     }

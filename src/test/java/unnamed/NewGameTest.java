@@ -19,10 +19,7 @@ public class NewGameTest
 
         Phone.press(Phone.LEFT_SOFT);
         Phone.keys("L"); // New
-        Spawner before = Phone.world().logic;
-        Phone.press(Phone.RIGHT_SOFT);
-        Phone.waitFor("a level loads", () -> Phone.world().logic != before);
-        Phone.waitSettled();
+        Phone.loading(() -> Phone.press(Phone.RIGHT_SOFT));
 
         assertSame(Phone.level(), Phone.screen());
         assertEquals(1, GameStats.world);

@@ -15,12 +15,8 @@ public class NextLevelTest
         Phone.arrows(arrows);
         Phone.waitFor("the score screen shows", () -> Phone.screen() == Phone.midlet.gameCanvas.fallState);
         assertFalse(Phone.midlet.gameCanvas.fallState.lastLevel);
-        Spawner before = Phone.world().logic;
-        Phone.press(Phone.RIGHT_SOFT); // Next
+        Phone.loading(() -> Phone.press(Phone.RIGHT_SOFT)); // Next
         assertSame(Phone.level(), Phone.screen());
-        Phone.waitFor("the next level loads", () -> Phone.world().logic != before);
-        Phone.quiet();
-        Phone.waitSettled();
     }
 
     private static void assertFirstRedBlockAt(int col, int row)

@@ -98,14 +98,20 @@ public class Phone
         world().logic.idleLimit = Integer.MAX_VALUE;
     }
 
+    /** Does what loads a level (a key, or loadLevel) and waits until the board takes a move. */
+    public static void loading(Runnable start)
+    {
+        Spawner before = world().logic;
+        start.run();
+        waitFor("a level loads", () -> world().logic != before);
+        quiet();
+        waitSettled();
+    }
+
     /** Loads a level as Load and Next do and waits until the board takes a move. */
     public static void load(int number)
     {
-        Spawner before = world().logic;
-        level().loadLevel((byte) number, level());
-        waitFor("level " + number + " loads", () -> world().logic != before);
-        quiet();
-        waitSettled();
+        loading(() -> level().loadLevel((byte) number, level()));
     }
 
     public static void waitSettled()

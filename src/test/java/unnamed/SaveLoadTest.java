@@ -29,10 +29,7 @@ public class SaveLoadTest
         GameStats.totalProgress = 0;
         GameStats.totalEfficiency = 0;
         Phone.keys("D"); // Load
-        Spawner before = Phone.world().logic;
-        Phone.press(Phone.RIGHT_SOFT);
-        Phone.waitFor("the saved level loads", () -> Phone.world().logic != before);
-        Phone.waitSettled();
+        Phone.loading(() -> Phone.press(Phone.RIGHT_SOFT));
 
         assertSame(Phone.level(), Phone.screen());
         assertEquals(1, GameStats.world);
