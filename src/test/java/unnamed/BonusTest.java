@@ -21,7 +21,7 @@ public class BonusTest
         if (Phone.midlet == null) Phone.play();
         else if (Phone.level().roundEnded)
         {
-            Phone.waitFor("the score screen shows", () -> Phone.screen() == Phone.midlet.gameCanvas.fallState);
+            Phone.waitScoreScreen();
             Phone.press(Phone.LEFT_SOFT); // Replay
         }
     }

@@ -13,8 +13,7 @@ public class NextLevelTest
     private static void squishThenNext(String arrows)
     {
         Phone.arrows(arrows);
-        Phone.waitFor("the score screen shows", () -> Phone.screen() == Phone.midlet.gameCanvas.fallState);
-        assertFalse(Phone.midlet.gameCanvas.fallState.lastLevel);
+        assertFalse(Phone.waitScoreScreen().lastLevel);
         Phone.loading(() -> Phone.press(Phone.RIGHT_SOFT)); // Next
         assertSame(Phone.level(), Phone.screen());
     }
@@ -48,8 +47,7 @@ public class NextLevelTest
         assertFirstRedBlockAt(1, 0); // level 18
 
         Phone.arrows("U");
-        ScoreScreen score = Phone.midlet.gameCanvas.fallState;
-        Phone.waitFor("the score screen shows", () -> Phone.screen() == score);
+        ScoreScreen score = Phone.waitScoreScreen();
         assertTrue(score.lastLevel);
         int letter = score.letterIndex;
         Phone.waitFor("the GAME OVER letters pulse", () -> score.letterIndex != letter);

@@ -114,6 +114,17 @@ public class Phone
         loading(() -> level().loadLevel((byte) number, level()));
     }
 
+    /**
+     * Waits until the round's end has brought up the score screen and the frame that follows has
+     * been painted: switchState sets the screen before its onEnter2 has filled it in.
+     */
+    public static ScoreScreen waitScoreScreen()
+    {
+        ScoreScreen score = midlet.gameCanvas.fallState;
+        waitFor("the score screen shows", () -> screen() == score && !midlet.gameCanvas.redrawBackground);
+        return score;
+    }
+
     public static void waitSettled()
     {
         waitFor("the board comes to rest", () -> {

@@ -24,7 +24,7 @@ public class RoundEndTest
     @After
     public void scoreScreenFollows()
     {
-        Phone.waitFor("the score screen shows", () -> Phone.screen() == Phone.midlet.gameCanvas.fallState);
+        Phone.waitScoreScreen();
         GameOptions.vibrationOn = false;
     }
 

@@ -27,8 +27,7 @@ public class ScoreScreenTest
     {
         Phone.play();
         Phone.arrows("RUUUURRR");
-        ScoreScreen score = Phone.midlet.gameCanvas.fallState;
-        Phone.waitFor("the score screen shows", () -> Phone.screen() == score);
+        ScoreScreen score = Phone.waitScoreScreen();
         assertEquals(25, GameStats.collected); // PAR points
         assertEquals(11, GameStats.maxMoves); // PAR moves
         assertEquals(25, GameStats.score); // YOU
@@ -48,7 +47,7 @@ public class ScoreScreenTest
         assertEquals(0, Phone.world().player.cell.row);
 
         Phone.arrows("U"); // squished at once: 1 point in 1 move
-        Phone.waitFor("the score screen shows", () -> Phone.screen() == score);
+        Phone.waitScoreScreen();
         assertEquals(100, GameStats.efficiencyPercent);
         assertFalse(score.newHighScore);
         assertEquals("Replay", Phone.midlet.gameCanvas.overlay.topText);
