@@ -42,7 +42,7 @@ public class GameCanvas extends FixedHeightCanvas implements Runnable {
 	public ScreenPanel currentState;
 	
 	// are we running the gameloop?
-	public boolean running;
+	public volatile boolean running;
 	
 	/**
 	 * Creates a GameCanvas with a MIDP Display to work with

@@ -148,6 +148,8 @@ public class GameOptions {
             }
             store.closeRecordStore();
         } catch (Exception error) {
+            // the store opened above is closed on a failed save too
+            try { if (store != null) store.closeRecordStore(); } catch (Exception ex) { }
             System.out.println("ERROR Loading Options " + error);
         }
     }
@@ -162,6 +164,8 @@ public class GameOptions {
             fromBytes(data);
             store.closeRecordStore();
         } catch (Exception error) {
+        // the store opened above is closed on a failed load too
+        try { if (store != null) store.closeRecordStore(); } catch (Exception ex) { }
         System.out.println("Warning: No Options Saved found ");
         }
     }

@@ -189,8 +189,8 @@ public class HelpScreen implements ScreenPanel{
         **/
         private final String[] wrapText(String longText, int glyphLength,Graphics g){
                 int count = 0;
-                // At most six wrapped lines are stored. Unused entries stay null, and callers skip
-                // them.
+                // At most six wrapped lines are stored; text past the sixth line is not shown.
+                // Unused entries stay null, and callers skip them.
                 String[] res=new String[6];
                 int i=0;
                 String currentLine=longText;
@@ -198,7 +198,7 @@ public class HelpScreen implements ScreenPanel{
 
                 Font f=g.getFont();
 
-                while(currentLine.length()!=0)
+                while(currentLine.length()!=0&&i<res.length)
                 {
                         //keep chopping off words until string fits in length specified
                         while(f.stringWidth(currentLine)>glyphLength)

@@ -55,10 +55,12 @@ public class LevelLoader implements Runnable {
         progress.onEnter();
         // open resource specified by levelNumber
         DataInputStream stream = new DataInputStream(openLevelStream(levelNumber));
-        // The world is filled before onReady and initLogic, so both see the loaded actors.
-        loadWorld(world, stream);
-        progress.onReady();
-        world.initLogic();
+        // The world is filled and its logic made before onReady, so play starts on the loaded
+        // actors; a level that fails to load is never reported ready.
+        if (loadWorld(world, stream)) {
+            world.initLogic();
+            progress.onReady();
+        }
     }
 	
     /** 
@@ -66,8 +68,9 @@ public class LevelLoader implements Runnable {
      * 
      * @param world the world to fill
      * @param stream stream of the level file
+     * @return true if the whole level was read
      */
-    private final void loadWorld(World world, DataInputStream stream) {
+    private final boolean loadWorld(World world, DataInputStream stream) {
         int perStep = 0;
         int loadCount = 0;
 
@@ -158,6 +161,7 @@ public class LevelLoader implements Runnable {
 			
 			world.update();
 			
+			return true;
 		} catch (Exception e) {
 			System.out.println("ERROR: Loading world file " + e.getMessage() + "\n" + e);
 		} finally {
@@ -167,6 +171,7 @@ public class LevelLoader implements Runnable {
 				System.out.println("ERROR: Closing the Input Stream " + ex.getMessage() + "\n" + ex);
 			}
 		}
+		return false;
 	}
     
     /**

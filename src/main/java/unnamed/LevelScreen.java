@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 
 public class LevelScreen implements ScreenPanel, GameListener
 {
-	public static boolean loading = false;
+	public static volatile boolean loading = false;
 
 	public GameCanvas midlet;
 
@@ -251,10 +251,10 @@ public class LevelScreen implements ScreenPanel, GameListener
 	private final void showRoundMessage(String message)
 	{
 		messageBox.setMessage(message,0xFFFFFF,true,2500,this);
-		// Both divisions are integer ones; maxMoves or movesUsed of zero throws
-		// ArithmeticException.
+		// Both divisions are integer ones; a round that ends before any move is counted keeps
+		// the efficiency of 0 that the reset gave it.
 		GameStats.progressPercent = (GameStats.collected * 100) / GameStats.maxMoves;
-		GameStats.efficiencyPercent = (GameStats.score * 100) / GameStats.movesUsed;
+		if (GameStats.movesUsed != 0) GameStats.efficiencyPercent = (GameStats.score * 100) / GameStats.movesUsed;
 
 		roundEnded = true;
 	}

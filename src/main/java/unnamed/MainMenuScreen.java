@@ -410,6 +410,8 @@ public class MainMenuScreen implements ScreenPanel{
         }
         catch (Exception e)
         {
+                // the store opened above is closed on a failed save too
+                try { if (rs != null) rs.closeRecordStore(); } catch (Exception ex) { }
                 statusLines[0]="Error Saving";
                 statusLines[1]="Game!";
         }
@@ -455,6 +457,8 @@ public class MainMenuScreen implements ScreenPanel{
                 statusLines[0]="You have no";
                 statusLines[1]="Saved Games.";
         }catch(Exception e){
+                // the store opened above is closed on a failed load too
+                try { if (rs != null) rs.closeRecordStore(); } catch (Exception ex) { }
                 statusLines[0]="Error loading";
                 statusLines[1]="Game.";
         }//end catch

@@ -285,6 +285,8 @@ public class ScoreScreen implements ScreenPanel{
                 //error writing to the recordstore
                 catch (Exception e)
                 {
+                        // the store opened above is closed on a failed save too
+                        try { if (rs != null) rs.closeRecordStore(); } catch (Exception ex) { }
                         System.out.println("ERROR reading high Score "+e);
                 }//end catch
         }//end save high score
@@ -310,6 +312,8 @@ public class ScoreScreen implements ScreenPanel{
                         rs.closeRecordStore();
                 }catch (Exception e)
                 {
+                        // the store opened above is closed on a failed load too
+                        try { if (rs != null) rs.closeRecordStore(); } catch (Exception ex) { }
                         System.out.println("Warning: No High Score Saved");
                 }//end catch
         }//end load high score

@@ -181,6 +181,8 @@ public class Spawner {
 		pos.col = randomInt(world.mapWidth - 1);
 		// The row is bounded by the width too, so the board is taken as square.
 		pos.row = randomInt(world.mapWidth - 1);
+		// counts the cells tried, so the search wraps back to the first row and tries each once
+		int tried = 0;
 		
 		//Loop through grid for a free gridPos
 		while (true) {
@@ -193,13 +195,15 @@ public class Spawner {
 			//are exhausted
 			pos.col++;
 			if (pos.col == world.mapWidth) {
-				// Wrapping starts at column 1, so column 0 is skipped after the first row.
-				pos.col = 1;
+				pos.col = 0;
 				pos.row++;
+			}
+			if (pos.row == world.mapWidth) {
+				pos.row = 0;
 			}
 			
 			//Return null if done
-			if (world.player.isMoving() || pos.row >= world.mapWidth) {
+			if (world.player.isMoving() || ++tried >= world.mapWidth * world.mapWidth) {
 				return null;
 			}
 		}

@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
@@ -30,6 +32,10 @@ public class HelpTest
 
         Phone.press(Phone.RIGHT_SOFT); // How to Play
         assertEquals(0, help.pageMode);
+        // a phone with a larger font wraps the first line into more than six lines
+        Graphics large = Image.createImage(120, 160).getGraphics();
+        large.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE));
+        help.paint(large);
         for (int i = 0; i < 5; i++)
         {
             show();

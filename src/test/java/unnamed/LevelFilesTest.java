@@ -1,6 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -24,7 +26,7 @@ public class LevelFilesTest
     @Test
     public void everyLevelFileLoadsIntoTheFiveByFiveBoard()
     {
-        Phone.start();
+        if (Phone.midlet == null) Phone.start();
         for (int number = 1; number <= 18; number++)
         {
             String level = "level " + number;
@@ -43,5 +45,28 @@ public class LevelFilesTest
             int blue = countBlocks(level, Phone.world().verticalActors, 0, 4, 1, 6);
             assertTrue(level, red >= 2 && blue >= 1);
         }
+    }
+
+    @Test
+    public void aLevelIsReportedReadyOnlyWhenWholeAndWithItsSpawner()
+    {
+        if (Phone.midlet == null) Phone.start();
+        final Spawner[] atReady = new Spawner[1];
+        Phone.world().logic = null;
+        new LevelLoader((byte) 2, Phone.world(), new GameListener()
+        {
+            public void onEnter() { }
+
+            public void onReady() { atReady[0] = Phone.world().logic; }
+
+            public void onProgress(int percent) { }
+        }).run();
+        assertNotNull(atReady[0]);
+
+        // there is no level 19: the screen keeps loading on the level it had
+        Spawner before = Phone.world().logic;
+        new LevelLoader((byte) 19, Phone.world(), Phone.level()).run();
+        assertTrue(LevelScreen.loading);
+        assertSame(before, Phone.world().logic);
     }
 }

@@ -56,4 +56,17 @@ public class RoundEndTest
         assertEquals(LevelController.OUT_OF_MOVES, Phone.controller().state);
         assertEquals("Out of Moves!", Phone.level().messageBox.topText);
     }
+
+    @Test
+    public void aRoundEndingBeforeAnyCountedMoveStillReachesTheScoreScreen()
+    {
+        int levelMoves = GameStats.maxMoves;
+        GameOptions.toggleOption((byte) 2, false); // Lim Moves on
+        GameStats.maxMoves = 1; // as a level that allows a single move
+        Phone.arrows("R");
+        GameStats.maxMoves = levelMoves;
+        assertEquals(LevelController.OUT_OF_MOVES, Phone.controller().state);
+        assertEquals(0, GameStats.movesUsed);
+        assertEquals(0, GameStats.efficiencyPercent);
+    }
 }
