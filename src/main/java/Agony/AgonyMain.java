@@ -48,7 +48,7 @@ public class AgonyMain extends MIDlet
         else
         {
             gameCanvas.redrawBackground = true;
-            if (gameCanvas.menuState != null) gameCanvas.menuState.needsRedraw = true;
+            if (gameCanvas.levelState != null) gameCanvas.levelState.needsRedraw = true;
         }
     }
 

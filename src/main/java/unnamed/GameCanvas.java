@@ -27,16 +27,16 @@ public class GameCanvas extends FixedHeightCanvas implements Runnable {
 	public Image numberImage;
 	
 	// the menu we switch to for game stats
-	public ScoreScreen fallState;
+	public ScoreScreen scoreState;
 	
-	// the menu we switch to for selecting levels
-	public LevelScreen menuState;
+	// the screen we switch to for playing a level
+	public LevelScreen levelState;
 	
-	// the menu we switch to for the new game menu
-	public MainMenuScreen newGameState;
+	// the menu we switch to for the main menu
+	public MainMenuScreen menuState;
 	
 	// the menu we switch to for the help screen
-	public HelpScreen levelState;
+	public HelpScreen helpState;
 	
 	// the menu we will be rendering the menu items
 	public ScreenPanel currentState;
@@ -63,15 +63,15 @@ public class GameCanvas extends FixedHeightCanvas implements Runnable {
 		// load the HUD number block image
 		numberImage = ResourceLoader.loadImage("NumBlock");
 		// initialize the menu state
-		newGameState = new MainMenuScreen(this);
+		menuState = new MainMenuScreen(this);
 		// initialize the score state
-		fallState = new ScoreScreen(this);
+		scoreState = new ScoreScreen(this);
 		// initialize the instructions state
-		levelState = new HelpScreen(this);
+		helpState = new HelpScreen(this);
 		//load game options
 		GameOptions.loadOptions();
-		// initialize level menu
-		menuState = new LevelScreen(this);
+		// initialize the level state
+		levelState = new LevelScreen(this);
 	}
 	
 	/**
@@ -91,16 +91,16 @@ public class GameCanvas extends FixedHeightCanvas implements Runnable {
 			// Any value outside 1-4 keeps the previous state; before a first valid switch that
 			// state is null and onEnter2 throws.
 			case 1:
-				currentState = newGameState;
-				break;
-			case 2:
-				currentState = levelState;
-				break;
-			case 3:
 				currentState = menuState;
 				break;
+			case 2:
+				currentState = helpState;
+				break;
+			case 3:
+				currentState = levelState;
+				break;
 			case 4:
-				currentState = fallState;
+				currentState = scoreState;
 				break;
 		}
 		

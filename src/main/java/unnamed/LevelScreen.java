@@ -8,7 +8,7 @@ public class LevelScreen implements ScreenPanel, GameListener
 {
 	public static volatile boolean loading = false;
 
-	public GameCanvas midlet;
+	public GameCanvas display;
 
 	public Image[] timeBarImages = new Image[3];
 	public Image timeBarBlock;
@@ -37,9 +37,9 @@ public class LevelScreen implements ScreenPanel, GameListener
 	public byte loadDots;
 
 
-	public LevelScreen(GameCanvas midlet)
+	public LevelScreen(GameCanvas display)
 	{
-		this.midlet = midlet;
+		this.display = display;
 
 		timeBarImages[0] = ResourceLoader.loadImage("TimeBar");
 		timeBarImages[1] = ResourceLoader.loadImage("TimeBarMed");
@@ -115,7 +115,7 @@ public class LevelScreen implements ScreenPanel, GameListener
 		// Draw HUD
 		if (needsRedraw)
 		{
-			midlet.drawHud(g);
+			display.drawHud(g);
 			needsRedraw = false;
 		}
 
@@ -180,7 +180,7 @@ public class LevelScreen implements ScreenPanel, GameListener
 		loadProgress = 8;
 		// The menu button is hidden while loading so it cannot be pressed; onReady puts it back.
 		menuButtons[0] = null;
-		midlet.redrawBackground = true;
+		display.redrawBackground = true;
 		needsRedraw = true;
 	}
 
@@ -264,7 +264,7 @@ public class LevelScreen implements ScreenPanel, GameListener
 	public final void onEnter2()
 	{
 		messageBox.setMessage("",0xFFFFFF,false,-2,this);
-		midlet.overlay = messageBox;
+		display.overlay = messageBox;
 		needsRedraw = true;
 	}
 
@@ -275,8 +275,8 @@ public class LevelScreen implements ScreenPanel, GameListener
 	{
 		if (roundEnded)
 		{
-			midlet.overlay = new MessageBox("Replay","this level?",0xFFFFFF,false,-2,null);
-			midlet.switchState((byte) 4);
+			display.overlay = new MessageBox("Replay","this level?",0xFFFFFF,false,-2,null);
+			display.switchState((byte) 4);
 		}
 	}
 
@@ -289,8 +289,8 @@ public class LevelScreen implements ScreenPanel, GameListener
 			{
 				if (!loading && !roundEnded)
 				{
-					midlet.switchState((byte) 1);
-					midlet.overlay = null;
+					display.switchState((byte) 1);
+					display.overlay = null;
 				}
 
 

@@ -200,7 +200,7 @@ public class MainMenuScreen implements ScreenPanel{
                                                 GameStats.totalProgress=0;
                                                 GameStats.totalEfficiency=0;
                                                 display.switchState((byte)3);
-                                                display.menuState.nextLevel();
+                                                display.levelState.nextLevel();
 
                                         }//end new
                                         else if(selectedItem<4){ //activate selected page
@@ -446,7 +446,7 @@ public class MainMenuScreen implements ScreenPanel{
 
             byte stage=loadState(temp);
                 // The level is loaded from the restored stats before the screen switches to play.
-                display.menuState.loadLevel(stage,display.menuState);
+                display.levelState.loadLevel(stage,display.levelState);
             display.switchState((byte)3);
 
                 rs.closeRecordStore();

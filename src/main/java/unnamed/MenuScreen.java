@@ -35,7 +35,7 @@ public class MenuScreen extends FixedHeightCanvas implements GameListener
         gameCanvas.init();
         onProgress(2);
         loading = false;
-        gameCanvas.menuState.loadLevel((byte) 1, this);
+        gameCanvas.levelState.loadLevel((byte) 1, this);
     }
 
     public final void paint(Graphics graphics)

@@ -165,7 +165,7 @@ public class ScoreScreen implements ScreenPanel{
                         //not last level, go on to the next level
                         else{
                                 display.switchState((byte)3);
-                                display.menuState.nextLevel();
+                                display.levelState.nextLevel();
                         }
                 break;
                 case -20:
@@ -175,7 +175,7 @@ public class ScoreScreen implements ScreenPanel{
                         display.switchState((byte)3);
                         ((Canvas)display).repaint();
                         ((Canvas)display).serviceRepaints();
-                        display.menuState.restartLevel();
+                        display.levelState.restartLevel();
                 break;
                 }
         }

@@ -27,7 +27,7 @@ public class HelpTest
         Phone.press(Phone.LEFT_SOFT);
         Phone.keys("D"); // Help
         Phone.press(Phone.RIGHT_SOFT);
-        HelpScreen help = Phone.midlet.gameCanvas.levelState;
+        HelpScreen help = Phone.midlet.gameCanvas.helpState;
         assertSame(help, Phone.screen());
 
         Phone.press(Phone.RIGHT_SOFT); // How to Play
@@ -69,6 +69,6 @@ public class HelpTest
         show();
 
         Phone.press(Phone.LEFT_SOFT);
-        assertSame(Phone.midlet.gameCanvas.newGameState, Phone.screen());
+        assertSame(Phone.midlet.gameCanvas.menuState, Phone.screen());
     }
 }

@@ -13,7 +13,7 @@ public class MainMenuTest
         Phone.start();
         Phone.press(Phone.LEFT_SOFT); // from the splash
         Phone.waitFor("the canvas shows", () -> Phone.midlet.display.getCurrent() == Phone.midlet.gameCanvas);
-        MainMenuScreen menu = Phone.midlet.gameCanvas.newGameState;
+        MainMenuScreen menu = Phone.midlet.gameCanvas.menuState;
         assertSame(menu, Phone.screen());
         assertEquals(3, menu.selectedItem); // Options
 

@@ -52,7 +52,7 @@ public class NextLevelTest
         int letter = score.letterIndex;
         Phone.waitFor("the GAME OVER letters pulse", () -> score.letterIndex != letter);
         Phone.press(Phone.RIGHT_SOFT); // Menu
-        assertSame(Phone.midlet.gameCanvas.newGameState, Phone.screen());
+        assertSame(Phone.midlet.gameCanvas.menuState, Phone.screen());
         assertNull(Phone.midlet.gameCanvas.overlay);
     }
 }

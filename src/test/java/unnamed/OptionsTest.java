@@ -19,7 +19,7 @@ public class OptionsTest
         assertEquals(0xE02020, Phone.pixel(Phone.paintBoard(), 104, 10));
 
         Phone.press(Phone.LEFT_SOFT);
-        MainMenuScreen menu = Phone.midlet.gameCanvas.newGameState;
+        MainMenuScreen menu = Phone.midlet.gameCanvas.menuState;
         Phone.press(Phone.RIGHT_SOFT); // Select on Options
         assertTrue(menu.editingOptions);
         assertNull(menu.buttons[1]);

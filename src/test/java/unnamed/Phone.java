@@ -74,7 +74,7 @@ public class Phone
 
     public static LevelScreen level()
     {
-        return midlet.gameCanvas.menuState;
+        return midlet.gameCanvas.levelState;
     }
 
     public static World world()
@@ -120,7 +120,7 @@ public class Phone
      */
     public static ScoreScreen waitScoreScreen()
     {
-        ScoreScreen score = midlet.gameCanvas.fallState;
+        ScoreScreen score = midlet.gameCanvas.scoreState;
         waitFor("the score screen shows", () -> screen() == score && !midlet.gameCanvas.redrawBackground);
         return score;
     }

@@ -13,7 +13,7 @@ public class SaveLoadTest
     {
         Phone.play();
         Phone.press(Phone.LEFT_SOFT);
-        MainMenuScreen menu = Phone.midlet.gameCanvas.newGameState;
+        MainMenuScreen menu = Phone.midlet.gameCanvas.menuState;
         Phone.keys("U"); // Load, with nothing saved yet
         Phone.press(Phone.RIGHT_SOFT);
         assertArrayEquals(new String[] {"You have no", "Saved Games."}, menu.statusLines);

@@ -26,6 +26,6 @@ public class StartTest
         Phone.waitFor("the blocks slide in", () -> !Phone.world().hasMoving());
 
         Phone.press(Phone.LEFT_SOFT);
-        assertSame(Phone.midlet.gameCanvas.newGameState, Phone.screen());
+        assertSame(Phone.midlet.gameCanvas.menuState, Phone.screen());
     }
 }
