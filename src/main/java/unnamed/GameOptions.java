@@ -13,14 +13,14 @@ import javax.microedition.rms.RecordStore;
 public class GameOptions {
 
     public static boolean soundOn = true;
-    public static boolean musicOn = true;
-    public static boolean vibrationOn = false;
-    public static boolean hintsOn = false;
+    public static boolean cheatsOn = true;
+    public static boolean limitMovesOn = false;
+    public static boolean timedOn = false;
     public static byte difficulty = 0;
     /**
      * Derived from difficulty as 7 - 2*difficulty: Easy 7, Medium 5, Hard 3.
      */
-    public static  byte maxHealth = 7;
+    public static  byte maxTimeBarSegments = 7;
 
     /**
      * Index 0-3 are on/off switches and 4 is difficulty; an unknown index falls through to "Off".
@@ -31,13 +31,13 @@ public class GameOptions {
                 if (soundOn) return "On";
                 break;
             case 1:
-                if (musicOn)  return "On";
+                if (cheatsOn)  return "On";
                 break;
             case 2:
-                if (vibrationOn) return "On";
+                if (limitMovesOn) return "On";
                 break;
             case 3:
-                if (hintsOn)  return "On";
+                if (timedOn)  return "On";
                 break;
             case 4:
                 if (difficulty == 0) return "Easy";
@@ -57,13 +57,13 @@ public class GameOptions {
                 soundOn = !soundOn;
                 break;
             case 1:
-                musicOn = !musicOn;
+                cheatsOn = !cheatsOn;
                 break;
             case 2:
-                vibrationOn = !vibrationOn;
+                limitMovesOn = !limitMovesOn;
                 break;
             case 3:
-                hintsOn = !hintsOn;
+                timedOn = !timedOn;
                 break;
             case 4:
                 if (prev) {
@@ -75,10 +75,10 @@ public class GameOptions {
                     else if (difficulty == 1) difficulty = 2;
                     else difficulty = 0;
                 }
-                // Recomputed on every difficulty change so maxHealth and the time bar stay in
-                // step; Medium gives 7 - 2 = 5.
-                maxHealth = (byte) (7 - (2 * difficulty));
-                LevelController.timeBarSegments = maxHealth;
+                // Recomputed on every difficulty change so maxTimeBarSegments and the time bar
+                // stay in step; Medium gives 7 - 2 = 5.
+                maxTimeBarSegments = (byte) (7 - (2 * difficulty));
+                LevelController.timeBarSegments = maxTimeBarSegments;
                 break;
         }
     }
@@ -94,10 +94,10 @@ public class GameOptions {
             ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
             DataOutputStream out = new DataOutputStream(byteOut);
             out.writeBoolean(soundOn);
-            out.writeBoolean(musicOn);
-            out.writeBoolean(vibrationOn);
-            out.writeBoolean(hintsOn);
-            // maxHealth is not stored; it is rebuilt from difficulty when read back.
+            out.writeBoolean(cheatsOn);
+            out.writeBoolean(limitMovesOn);
+            out.writeBoolean(timedOn);
+            // maxTimeBarSegments is not stored; it is rebuilt from difficulty when read back.
             out.writeByte(difficulty);
             //output to byte array
             data = byteOut.toByteArray();
@@ -118,13 +118,13 @@ public class GameOptions {
         DataInputStream in = new DataInputStream(byteIn);
         try    {
             soundOn = in.readBoolean();
-            musicOn = in.readBoolean();
-            vibrationOn = in.readBoolean();
-            hintsOn = in.readBoolean();
+            cheatsOn = in.readBoolean();
+            limitMovesOn = in.readBoolean();
+            timedOn = in.readBoolean();
             difficulty = in.readByte();
-            // Any stored difficulty above 2 would give a health below 3 here.
-            maxHealth = (byte) (7 - (2 * difficulty));
-            LevelController.timeBarSegments = maxHealth;
+            // Any stored difficulty above 2 would give a time bar below 3 here.
+            maxTimeBarSegments = (byte) (7 - (2 * difficulty));
+            LevelController.timeBarSegments = maxTimeBarSegments;
             byteIn.close();
             in.close();
         } catch (Exception error){

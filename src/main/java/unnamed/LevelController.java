@@ -18,7 +18,7 @@ public class LevelController
 	/**
 	 * Static, so every controller shares one time bar count.
 	 */
-	public static int timeBarSegments = GameOptions.maxHealth;
+	public static int timeBarSegments = GameOptions.maxTimeBarSegments;
 	public static int tickInterval = 1000;
 
 	public World gameState;
@@ -41,7 +41,7 @@ public class LevelController
 
 	public final void reset()
 	{
-		timeBarSegments = GameOptions.maxHealth;
+		timeBarSegments = GameOptions.maxTimeBarSegments;
 		state = TARGETS;
 
 		// Score starts at 1 so the player's score can be read before updateScore runs.
@@ -153,7 +153,7 @@ public class LevelController
 
 	public final void tick(int t)
 	{
-		if (GameOptions.hintsOn && !gameState.hasMoving())
+		if (GameOptions.timedOn && !gameState.hasMoving())
 		{
 			// Time bar ran out: count a move and shift the board
 			if (timeBarSegments == 0)
@@ -161,7 +161,7 @@ public class LevelController
 				GameStats.movesUsed++;
 				gameState.shift(1, gameState.layout);
 				state = EFFECTS;
-				timeBarSegments = GameOptions.maxHealth;
+				timeBarSegments = GameOptions.maxTimeBarSegments;
 			}
 
 			tickCounter += t;
@@ -180,9 +180,9 @@ public class LevelController
 			{
 				if (!gameState.player.isMoving()) // player has stopped, so check collision
 				{
-					// With vibration on, the move limit applies, and the last allowed move ends
+					// With Lim Moves on, the move limit applies, and the last allowed move ends
 					// the round instead of being counted.
-					if (GameOptions.vibrationOn && GameStats.movesUsed == GameStats.maxMoves-1)
+					if (GameOptions.limitMovesOn && GameStats.movesUsed == GameStats.maxMoves-1)
 					{
 						state = OUT_OF_MOVES;
 						updateScore();
@@ -194,7 +194,7 @@ public class LevelController
 						gameState.shift(1, gameState.layout);
 
 						state = EFFECTS;// check interaction
-						timeBarSegments = GameOptions.maxHealth;
+						timeBarSegments = GameOptions.maxTimeBarSegments;
 					}
 				}
 			} break;
@@ -222,7 +222,7 @@ public class LevelController
 						if (!(scratchList.get(i) instanceof Trigger))
 						{
 							handleBlocked(scratchList.get(i));
-							timeBarSegments = GameOptions.maxHealth;
+							timeBarSegments = GameOptions.maxTimeBarSegments;
 							return;
 						}
 						else

@@ -134,7 +134,7 @@ public class LevelScreen implements ScreenPanel, GameListener
 
 			// The time bar is drawn on the screen graphics, not the buffer, because it sits below
 			// the board.
-			if (GameOptions.hintsOn) paintTimeBar(g);
+			if (GameOptions.timedOn) paintTimeBar(g);
 		}
 		else paintLoading(gfx);
 
@@ -148,7 +148,7 @@ public class LevelScreen implements ScreenPanel, GameListener
 		// SCORE
 		g.drawString(""+GameStats.score, 49, 149, Graphics.BOTTOM | Graphics.HCENTER);
 		// MOVES
-		if (GameOptions.vibrationOn) g.drawString(""+(GameStats.maxMoves - GameStats.movesUsed), 98, 149, Graphics.BOTTOM | Graphics.HCENTER);
+		if (GameOptions.limitMovesOn) g.drawString(""+(GameStats.maxMoves - GameStats.movesUsed), 98, 149, Graphics.BOTTOM | Graphics.HCENTER);
 		else g.drawString(""+GameStats.movesUsed, 98, 149, Graphics.BOTTOM | Graphics.HCENTER);
 
 		g.setColor(0x000000);		

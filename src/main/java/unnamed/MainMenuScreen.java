@@ -149,8 +149,8 @@ public class MainMenuScreen implements ScreenPanel{
                         if(!(editingOptions&&(i==selectedOption)))
                                 g.setColor(86,86,86);
 
-                        //grey out hint level if hints are turned off
-                        if(i==4&&!GameOptions.hintsOn)
+                        //grey out the time level if Timed is turned off
+                        if(i==4&&!GameOptions.timedOn)
                                 g.setColor(0x90, 0x90, 0x90);
 
 

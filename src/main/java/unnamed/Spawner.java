@@ -126,8 +126,8 @@ public class Spawner {
 		
 		//Generate random block type
 		int type;
-		// Hints add types 6 and 7 to the possible spawn types.
-		if (GameOptions.hintsOn) {
+		// Timed mode adds types 6 and 7 to the possible spawn types.
+		if (GameOptions.timedOn) {
 			type = randomInt(8);
 		}
 		else {
@@ -236,9 +236,9 @@ public class Spawner {
 			case 7:
 				//Add value to time
 				LevelController.timeBarSegments += trigger.getAmount();
-				// The time bar is capped at the health the difficulty allows.
-				if (LevelController.timeBarSegments > GameOptions.maxHealth) {
-					LevelController.timeBarSegments = GameOptions.maxHealth;
+				// The time bar is capped at the length the difficulty allows.
+				if (LevelController.timeBarSegments > GameOptions.maxTimeBarSegments) {
+					LevelController.timeBarSegments = GameOptions.maxTimeBarSegments;
 				}
 				break;
 			case 1:
@@ -260,7 +260,7 @@ public class Spawner {
 				world.player.queued = true;
 				break;
 			case 6:
-				if (GameOptions.vibrationOn) {
+				if (GameOptions.limitMovesOn) {
 					// raise the move limit by the specified value
 					GameStats.maxMoves +=  trigger.getAmount();
 				} 

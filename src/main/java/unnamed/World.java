@@ -239,9 +239,9 @@ public class World
         else
         {
             grid.paintCells(graphics);
-            if (GameOptions.musicOn)
+            if (GameOptions.cheatsOn)
             {
-                // Edges are drawn only when the musicOn option is set.
+                // Edges are drawn only when the Cheats option is on.
                 grid.paintEdges(graphics);
             }
             if (player.walking)

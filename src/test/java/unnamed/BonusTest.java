@@ -29,8 +29,8 @@ public class BonusTest
     @After
     public void plainOptions()
     {
-        GameOptions.vibrationOn = false;
-        GameOptions.hintsOn = false;
+        GameOptions.limitMovesOn = false;
+        GameOptions.timedOn = false;
     }
 
     private static Trigger collectOnFirstMoveRight(int type)

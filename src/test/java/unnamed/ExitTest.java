@@ -21,9 +21,9 @@ public class ExitTest
         Phone.waitFor("the MIDlet ends", () -> MIDletBridge.getCurrentMIDlet() != Phone.midlet);
 
         // what a new start reads
-        GameOptions.vibrationOn = false;
+        GameOptions.limitMovesOn = false;
         GameOptions.loadOptions();
-        assertTrue(GameOptions.vibrationOn);
-        assertFalse(GameOptions.hintsOn);
+        assertTrue(GameOptions.limitMovesOn);
+        assertFalse(GameOptions.timedOn);
     }
 }

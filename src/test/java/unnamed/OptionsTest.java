@@ -49,8 +49,8 @@ public class OptionsTest
 
         Phone.press(Phone.LEFT_SOFT); // the menu opens again and reads the stored options
         assertSame(menu, Phone.screen());
-        assertFalse(GameOptions.musicOn);
+        assertFalse(GameOptions.cheatsOn);
         assertEquals(2, GameOptions.difficulty);
-        assertEquals(3, GameOptions.maxHealth);
+        assertEquals(3, GameOptions.maxTimeBarSegments);
     }
 }

@@ -30,8 +30,8 @@ public class PauseResumeTest
         Phone.midlet.destroyApp(true);
         assertFalse(Phone.midlet.gameCanvas.running);
         RecordStore store = RecordStore.openRecordStore("GameOptions", false);
-        GameOptions.hintsOn = false;
+        GameOptions.timedOn = false;
         GameOptions.fromBytes(store.getRecord(1));
-        assertEquals(true, GameOptions.hintsOn);
+        assertEquals(true, GameOptions.timedOn);
     }
 }

@@ -25,7 +25,7 @@ public class RoundEndTest
     public void scoreScreenFollows()
     {
         Phone.waitScoreScreen();
-        GameOptions.vibrationOn = false;
+        GameOptions.limitMovesOn = false;
     }
 
     @Test

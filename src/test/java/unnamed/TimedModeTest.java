@@ -22,7 +22,7 @@ public class TimedModeTest
         Phone.press(Phone.LEFT_SOFT);
         Phone.press(Phone.LEFT_SOFT);
         assertEquals(Phone.level(), Phone.screen());
-        assertTrue(GameOptions.hintsOn);
+        assertTrue(GameOptions.timedOn);
         assertEquals(3, LevelController.timeBarSegments);
 
         long start = System.currentTimeMillis();
