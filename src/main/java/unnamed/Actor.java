@@ -10,7 +10,7 @@ public abstract class Actor
 {
     public boolean dead = false;
     public boolean foreground = false;
-    public boolean paused = false;
+    public boolean activated = false;
     public byte frame = 0;
     public int speed;
     public GridPos startCell;

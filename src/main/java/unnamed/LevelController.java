@@ -72,12 +72,12 @@ public class LevelController
 				{
 					// In diagonal mode each arrow moves one step diagonally and then leaves
 					// diagonal mode; a blocked diagonal does nothing.
-					if (gameState.player.queued)
+					if (gameState.player.diagonal)
 					{
 						if (gameState.player.cell.col > 0)
 						{
 							gameState.player.move(-1,1,gameState.layout);
-							gameState.player.queued = false;
+							gameState.player.diagonal = false;
 						}
 					}
 					else gameState.player.move(0,1,gameState.layout);
@@ -88,12 +88,12 @@ public class LevelController
 			{
 				if (gameState.player.cell.row > 0)
 				{
-					if (gameState.player.queued)
+					if (gameState.player.diagonal)
 					{
 						if (gameState.player.cell.col < gameState.grid.size - 1)
 						{
 							gameState.player.move(1,-1,gameState.layout);
-							gameState.player.queued = false; 
+							gameState.player.diagonal = false; 
 						}
 					}
 					else gameState.player.move(0,-1,gameState.layout);
@@ -103,12 +103,12 @@ public class LevelController
 			{
 				if (gameState.player.cell.col > 0)
 				{
-					if (gameState.player.queued)
+					if (gameState.player.diagonal)
 					{
 						if (gameState.player.cell.row > 0)
 						{
 							gameState.player.move(-1,-1,gameState.layout);
-							gameState.player.queued = false; 
+							gameState.player.diagonal = false; 
 						}
 					}
 					else gameState.player.move(-1,0,gameState.layout);
@@ -118,12 +118,12 @@ public class LevelController
 			{
 				if (gameState.player.cell.col < gameState.grid.size - 1) 
 				{
-					if (gameState.player.queued)
+					if (gameState.player.diagonal)
 					{
 						if (gameState.player.cell.row < gameState.grid.size - 1)
 						{
 							gameState.player.move(1,1,gameState.layout);
-							gameState.player.queued = false; 
+							gameState.player.diagonal = false; 
 						}
 					}
 					else gameState.player.move(1,0,gameState.layout);
@@ -267,20 +267,20 @@ public class LevelController
 
 		// Invincible is checked before the mine, so an invincible player keeps any mine for
 		// later.
-		if ( gameState.player.walking)
+		if ( gameState.player.invincible)
 		{
-			gameState.player.locked = true;
+			gameState.player.invincibleUsed = true;
 
 			updateScore();
 			state = INPUT;
 		}
-		else if (gameState.player.hurt)
+		else if (gameState.player.hasMine)
 		{
 			blocker.dead = true;
 			gameState.grid.remove(blocker, true);
 
 			// the mine is used up
-			gameState.player.hurt = false;
+			gameState.player.hasMine = false;
 			updateScore();
 			state = INPUT;
 		}

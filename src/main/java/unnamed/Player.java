@@ -9,23 +9,23 @@ import javax.microedition.lcdui.Image;
 public class Player
 {
     public static Image imageIdle;
-    public static Image imageWalk;
-    public static Image imageHurt;
+    public static Image imageInvincible;
+    public static Image imageMine;
     public GridPos cell;
     public Point pixelPos;
     public Point targetPos;
     public int stepX = 0;
     public int stepY = 0;
-    public boolean walking = false;
-    public boolean locked = false;
-    public boolean hurt = false;
-    public boolean queued = false;
+    public boolean invincible = false;
+    public boolean invincibleUsed = false;
+    public boolean hasMine = false;
+    public boolean diagonal = false;
 
     public Player(int col, int row, Grid grid)
     {
-        imageWalk = ResourceLoader.getCachedImage((byte) 1);
+        imageInvincible = ResourceLoader.getCachedImage((byte) 1);
         imageIdle = ResourceLoader.getCachedImage((byte) 0);
-        imageHurt = ResourceLoader.getCachedImage((byte) 2);
+        imageMine = ResourceLoader.getCachedImage((byte) 2);
         cell = new GridPos(col, row);
         // Screen positions use the grid's homeIndex variant of toScreen.
         pixelPos = grid.toScreen(cell, grid.homeIndex);
@@ -40,20 +40,20 @@ public class Player
         pixelPos = grid.toScreen(cell, grid.homeIndex);
         targetPos.pixelX = pixelPos.pixelX;
         targetPos.pixelY = pixelPos.pixelY;
-        walking = false;
-        hurt = false;
-        queued = false;
+        invincible = false;
+        hasMine = false;
+        diagonal = false;
     }
 
     public final void draw(Graphics graphics)
     {
-        if (walking)
+        if (invincible)
         {
-            graphics.drawImage(imageWalk, pixelPos.pixelX, pixelPos.pixelY, Graphics.VCENTER | Graphics.HCENTER);
+            graphics.drawImage(imageInvincible, pixelPos.pixelX, pixelPos.pixelY, Graphics.VCENTER | Graphics.HCENTER);
         }
-        else if (hurt)
+        else if (hasMine)
         {
-            graphics.drawImage(imageHurt, pixelPos.pixelX, pixelPos.pixelY, Graphics.VCENTER | Graphics.HCENTER);
+            graphics.drawImage(imageMine, pixelPos.pixelX, pixelPos.pixelY, Graphics.VCENTER | Graphics.HCENTER);
         }
         else
         {
@@ -69,10 +69,10 @@ public class Player
         stepX = (dx * 4);
         // Row steps are negated, so dy 1 moves up 4 pixels per tick, and dx 1 moves right 4.
         stepY = (-dy * 4);
-        // A locked player takes the move but does not show the walking image.
-        if (locked)
+        // Once a hit has used the invincibility up, the next move ends it.
+        if (invincibleUsed)
         {
-            walking = false;
+            invincible = false;
         }
     }
 

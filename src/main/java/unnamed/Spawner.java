@@ -243,21 +243,21 @@ public class Spawner {
 				break;
 			case 1:
 				//Make the player invincible for one turn
-				world.player.walking = true;
-				world.player.locked = false;
+				world.player.invincible = true;
+				world.player.invincibleUsed = false;
 				break;
 			case 2:
 				world.markNearby((Actor) trigger);
 				break;
 			case 3:
 				// lay a mine under the player
-				world.player.hurt = true;
+				world.player.hasMine = true;
 				break;
 			case 4:
 				world.reversed = true;
 				break;
 			case 5:
-				world.player.queued = true;
+				world.player.diagonal = true;
 				break;
 			case 6:
 				if (GameOptions.limitMovesOn) {

@@ -70,7 +70,7 @@ public class SpringBlock extends
 		super.restart(grid);
 		
 		// no longer activated
-		paused = false;
+		activated = false;
 		
 		// mark as no longer part of the foreground
 		foreground = false;
@@ -80,7 +80,7 @@ public class SpringBlock extends
 	 * The effect is applied before the block is marked dead for removal.
 	 */
 	public final void collect() {
-		paused = false;
+		activated = false;
 		Spawner.applyEffect(this);
 		
 		//Activate for removal
@@ -120,7 +120,7 @@ public class SpringBlock extends
 	 */
 	public final boolean isMoving() {
 		// An active animation counts as moving so others wait until it ends.
-		if (paused) {
+		if (activated) {
 			return true;
 		}
 		// Only vertical travel is checked because this block moves up and down.
@@ -129,19 +129,19 @@ public class SpringBlock extends
 	
 	//Start the activated animation
 	public final void activate() {
-		paused = true;
+		activated = true;
 	}
 	
 	public final void advance(int time, World world) {
 		super.advance(time, world);
 		//Play next animation in the sequence
-		if (paused) {
+		if (activated) {
 			animation.update(time);
 		}
 	}
 	
 	public final void draw(Graphics g) {
-		if (paused) {
+		if (activated) {
 			//draw the animation centered on the block
 			animation.draw(g, this.pixelPos.pixelX + (imageIdle.getWidth() >> 1),
 					this.pixelPos.pixelY + (imageIdle.getHeight() >> 1));

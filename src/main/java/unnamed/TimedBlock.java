@@ -65,7 +65,7 @@ public class TimedBlock extends
 		super.restart(grid);
 		
 		// no longer activated
-		paused = false;
+		activated = false;
 		
 		// mark as no longer part of the foreground
 		foreground = false;
@@ -75,7 +75,7 @@ public class TimedBlock extends
 	 * The effect is applied before removal.
 	 */
 	public final void collect() {
-		paused = false;
+		activated = false;
 		Spawner.applyEffect(this);
 		
 		//Activate for removal
@@ -89,7 +89,7 @@ public class TimedBlock extends
 	 * Activated blocks always count as moving
 	 */
 	public final boolean isMoving() {
-		if (paused) {
+		if (activated) {
 			return true;
 		}
 		// Only horizontal travel is checked for this block.
@@ -123,11 +123,11 @@ public class TimedBlock extends
 	
 	//Start the activated animation
 	public final void activate() {
-		paused = true;
+		activated = true;
 	}
 	
 	public final void draw(Graphics g) {
-		if (paused) {
+		if (activated) {
 			//draw the animation centered on the block
 			animation.draw(g, this.pixelPos.pixelX + (imageIdle.getWidth() >> 1),
 					this.pixelPos.pixelY + (imageIdle.getHeight() >> 1));
@@ -141,7 +141,7 @@ public class TimedBlock extends
 	public final void advance(int time, World world) {
 		super.advance(time, world);
 		//Play next animation in the sequence
-		if (paused) {
+		if (activated) {
 			animation.update(time);
 		}
 	}

@@ -244,7 +244,7 @@ public class World
                 // Edges are drawn only when the Cheats option is on.
                 grid.paintEdges(graphics);
             }
-            if (player.walking)
+            if (player.invincible)
             {
                 player.draw(graphics);
             }

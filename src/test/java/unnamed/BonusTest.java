@@ -71,7 +71,7 @@ public class BonusTest
         Phone.spawn(1, 1, 3, false);
         Phone.arrows("U");
         assertEquals("Invincible !", Phone.level().messageBox.topText);
-        assertTrue(Phone.world().player.walking);
+        assertTrue(Phone.world().player.invincible);
     }
 
     @Test
@@ -95,10 +95,10 @@ public class BonusTest
         collectInvincibleOnLevelTwo();
         Phone.arrows("R"); // the first landing, at (1,3)
         Phone.arrows("R");
-        assertFalse(Phone.world().player.walking);
+        assertFalse(Phone.world().player.invincible);
         Phone.spawn(1, 4, 3, false);
         Phone.arrows("R");
-        assertTrue(Phone.world().player.walking);
+        assertTrue(Phone.world().player.invincible);
         Phone.arrows("R"); // a red block lands on the ball at (4,3)
         assertEquals(LevelController.INPUT, Phone.controller().state);
     }
@@ -123,12 +123,12 @@ public class BonusTest
         Phone.spawn(3, 1, 2, false);
         Phone.arrows("U");
         assertEquals("Mine !", Phone.level().messageBox.topText);
-        assertTrue(Phone.world().player.hurt);
+        assertTrue(Phone.world().player.hasMine);
 
         Phone.arrows("U"); // the blue block from (0,6) lands on the ball at (0,3)
         assertEquals(LevelController.INPUT, Phone.controller().state);
         assertTrue(blue(0).dead);
-        assertFalse(Phone.world().player.hurt);
+        assertFalse(Phone.world().player.hasMine);
 
         Phone.arrows("R"); // the red block from (5,3) lands at (1,3)
         assertEquals(LevelController.COLLISION, Phone.controller().state);
@@ -180,7 +180,7 @@ public class BonusTest
         Phone.load(1);
         Trigger bonus = Phone.spawn(7, 2, 0, false);
         Phone.keys("R");
-        Phone.waitFor("the bonus is hit", () -> ((Actor) bonus).paused);
+        Phone.waitFor("the bonus is hit", () -> ((Actor) bonus).activated);
         // the bar has run down to 6 of Easy's 7 while the bonus plays
         Phone.controller().tickCounter = 0;
         LevelController.timeBarSegments = 6;
