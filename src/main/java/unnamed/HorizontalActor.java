@@ -77,9 +77,9 @@ public class HorizontalActor extends Actor
                     pixelPos = world.layout.toScreen(cell);
                     targetPos.copyFrom(pixelPos);
                 }
-                if (world.grid.isInBounds(cell))
+                if (world.board.isInBounds(cell))
                 {
-                    world.grid.place(this);
+                    world.board.place(this);
                 }
             }
         }
@@ -98,7 +98,7 @@ public class HorizontalActor extends Actor
             cell.col = -1;
             pixelPos = layout.toScreen(cell);
         }
-        if ((dead) || ((!world.grid.isInBounds(next)) && (!world.grid.isInBounds(cell))))
+        if ((dead) || ((!world.board.isInBounds(next)) && (!world.board.isInBounds(cell))))
         {
             cell.col = next.col;
             cell.row = next.row;
@@ -118,7 +118,7 @@ public class HorizontalActor extends Actor
             }
             targetPos = layout.toScreen(next);
             frame = 0;
-            world.removeActor(this);
+            world.addMoving(this);
         }
     }
 

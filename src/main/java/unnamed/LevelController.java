@@ -68,7 +68,7 @@ public class LevelController
 		{
 			case 1:
 			{
-				if (gameState.player.cell.row < gameState.grid.size - 1)
+				if (gameState.player.cell.row < gameState.board.size - 1)
 				{
 					// In diagonal mode each arrow moves one step diagonally and then leaves
 					// diagonal mode; a blocked diagonal does nothing.
@@ -90,7 +90,7 @@ public class LevelController
 				{
 					if (gameState.player.diagonal)
 					{
-						if (gameState.player.cell.col < gameState.grid.size - 1)
+						if (gameState.player.cell.col < gameState.board.size - 1)
 						{
 							gameState.player.move(1,-1,gameState.layout);
 							gameState.player.diagonal = false; 
@@ -116,11 +116,11 @@ public class LevelController
 			} break;
 			case 4:
 			{
-				if (gameState.player.cell.col < gameState.grid.size - 1) 
+				if (gameState.player.cell.col < gameState.board.size - 1) 
 				{
 					if (gameState.player.diagonal)
 					{
-						if (gameState.player.cell.row < gameState.grid.size - 1)
+						if (gameState.player.cell.row < gameState.board.size - 1)
 						{
 							gameState.player.move(1,1,gameState.layout);
 							gameState.player.diagonal = false; 
@@ -138,7 +138,7 @@ public class LevelController
 
 	public final boolean atGoal()
 	{
-		if (gameState.player.cell.col == gameState.grid.size-1 && gameState.player.cell.row == gameState.grid.size-1) return true;
+		if (gameState.player.cell.col == gameState.board.size-1 && gameState.player.cell.row == gameState.board.size-1) return true;
 		else return false;
 	}
 
@@ -277,7 +277,7 @@ public class LevelController
 		else if (gameState.player.hasMine)
 		{
 			blocker.dead = true;
-			gameState.grid.remove(blocker, true);
+			gameState.board.remove(blocker, true);
 
 			// the mine is used up
 			gameState.player.hasMine = false;

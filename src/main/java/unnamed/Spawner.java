@@ -74,7 +74,7 @@ public class Spawner {
 			if (idleTime > idleLimit) {
 				if (spawnBlock()) {
 					//add newly spawned block
-					world.grid.place(current);
+					world.board.place(current);
 					
 					//clear the path of the block
 					currentPath = null;
@@ -94,8 +94,8 @@ public class Spawner {
 			// A block hit by the player stays until collected.
 			if (activeTime > activeLimit && !current.foreground) {
 				//current block is no longer needed
-				if (world.grid.isInBounds(current.cell)) {
-					world.grid.replace(current, currentPath);
+				if (world.board.isInBounds(current.cell)) {
+					world.board.replace(current, currentPath);
 				}
 				
 				//so remove this item from game

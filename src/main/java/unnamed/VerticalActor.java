@@ -76,14 +76,14 @@ public class VerticalActor extends Actor
                 // Wrap around to the last row.
                 if (cell.row == -1)
                 {
-                    // The wrap uses mapWidth, not mapHeight, as the row count.
+                    // The board is square, so mapWidth is also the row count.
                     cell.row = (world.mapWidth - 1);
                     pixelPos = world.layout.toScreen(cell);
                     targetPos.copyFrom(pixelPos);
                 }
-                if (world.grid.isInBounds(cell))
+                if (world.board.isInBounds(cell))
                 {
-                    world.grid.place(this);
+                    world.board.place(this);
                 }
             }
         }
@@ -104,7 +104,7 @@ public class VerticalActor extends Actor
         }
         // Dead actors and ones off the board at both ends jump straight to the next cell with no
         // animation.
-        if ((dead) || ((!world.grid.isInBounds(next)) && (!world.grid.isInBounds(cell))))
+        if ((dead) || ((!world.board.isInBounds(next)) && (!world.board.isInBounds(cell))))
         {
             cell.col = next.col;
             cell.row = next.row;
@@ -124,7 +124,7 @@ public class VerticalActor extends Actor
             targetPos = layout.toScreen(next);
             frame = 0;
             // Queues the actor so tick animates it toward the new target.
-            world.removeActor(this);
+            world.addMoving(this);
         }
     }
 

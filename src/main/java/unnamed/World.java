@@ -4,66 +4,65 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Holds the actors, the occupancy board and the player; actors being animated are kept in
- * pendingRemoval.
+ * movingActors.
  */
 public class World
 {
     public byte mapWidth;
-    public byte mapHeight;
-    public Board grid;
+    public byte cellSize;
+    public Board board;
     public Grid layout;
     public Player player;
     public boolean reversed = false;
     public ItemList verticalActors;
     public ItemList horizontalActors;
-    public ItemList pendingRemoval;
-    public Spawner logic;
+    public ItemList movingActors;
+    public Spawner spawner;
 
-    public final void init(byte cols, byte rows, byte cellSize)
+    public final void init(byte rows, byte cellSize, byte size)
     {
         verticalActors = new ItemList(10);
         horizontalActors = new ItemList(10);
-        pendingRemoval = new ItemList(10);
-        mapWidth = cols;
-        mapHeight = rows;
-        grid = new Board(cellSize);
-        layout = new Grid(mapWidth, cellSize, mapHeight);
+        movingActors = new ItemList(10);
+        mapWidth = rows;
+        this.cellSize = cellSize;
+        board = new Board(size);
+        layout = new Grid(mapWidth, size, cellSize);
         player = new Player(0, 0, layout);
     }
 
     public final void initLogic()
     {
-        logic = new Spawner(this);
-        logic.reset(this);
+        spawner = new Spawner(this);
+        spawner.reset(this);
     }
 
     public final void update()
     {
         // The board and the moving list are rebuilt from scratch each update, so actors not
         // re-added here leave no stale cells.
-        grid.clear();
-        pendingRemoval.clear();
+        board.clear();
+        movingActors.clear();
         for (int i = 0; i < horizontalActors.size(); i++)
         {
             Actor actor = horizontalActors.get(i);
             // Each actor goes back to its start cell before its offset move is set up.
             actor.restart(layout);
-            if (grid.isInBounds(actor.cell))
+            if (board.isInBounds(actor.cell))
             {
-                actor.prepareMove(grid.size, layout);
-                // Despite the name, this queues the actor into pendingRemoval, which is the list
-                // that tick and paint animate.
-                removeActor(actor);
+                actor.prepareMove(board.size, layout);
+                // Queues the actor into movingActors, the list that tick and paint animate.
+                addMoving(actor);
             }
         }
         for (int i = 0; i < verticalActors.size(); i++)
         {
             Actor actor = verticalActors.get(i);
             actor.restart(layout);
-            if (grid.isInBounds(actor.cell))
+            if (board.isInBounds(actor.cell))
             {
-                actor.prepareMove(grid.size, layout);
-                removeActor(actor);
+                actor.prepareMove(board.size, layout);
+                addMoving(actor);
             }
         }
     }
@@ -75,33 +74,33 @@ public class World
         {
             horizontalActors.add(actor);
             // Actors outside the board are still listed but never occupy a cell.
-            if (grid.isInBounds(actor.cell))
+            if (board.isInBounds(actor.cell))
             {
-                grid.place(actor);
+                board.place(actor);
             }
         }
         else
         {
             verticalActors.add(actor);
-            if (grid.isInBounds(actor.cell))
+            if (board.isInBounds(actor.cell))
             {
-                grid.place(actor);
+                board.place(actor);
             }
         }
     }
 
-    public final void removeActor(Actor actor)
+    public final void addMoving(Actor actor)
     {
-        pendingRemoval.add(actor);
+        movingActors.add(actor);
     }
 
     public final boolean isFree(GridPos pos)
     {
         Actor actor = null;
         // Positions off the board count as free of actors, but the player cell still blocks.
-        if (grid.isInBounds(pos))
+        if (board.isInBounds(pos))
         {
-            actor = grid.get(pos);
+            actor = board.get(pos);
         }
         if (actor != null)
         {
@@ -116,13 +115,11 @@ public class World
 
     public final void collectAt(GridPos pos, ItemList result)
     {
-        int count = 0;
         result.clear();
-        // Only actors in the moving list are searched, and dead ones are skipped; count is never
-        // used.
-        for (int i = 0; i < pendingRemoval.length(); i++)
+        // Only actors in the moving list are searched, and dead ones are skipped.
+        for (int i = 0; i < movingActors.length(); i++)
         {
-            Actor candidate = pendingRemoval.get(i);
+            Actor candidate = movingActors.get(i);
             if ((!candidate.dead) && (candidate.cell.col == pos.col) && (candidate.cell.row == pos.row))
             {
                 result.add(candidate);
@@ -134,9 +131,9 @@ public class World
     {
         // Matches on target pixel position, so two actors heading to the same spot are found
         // before they arrive.
-        for (int i = 0; i < pendingRemoval.length(); i++)
+        for (int i = 0; i < movingActors.length(); i++)
         {
-            Actor candidate = pendingRemoval.get(i);
+            Actor candidate = movingActors.get(i);
             if ((!candidate.dead) && (candidate != exclude) &&
                     (candidate.targetPos.pixelX == pos.pixelX) &&
                     (candidate.targetPos.pixelY == pos.pixelY))
@@ -164,7 +161,7 @@ public class World
                             (other.cell.row == center.row - 1)))
             {
                 other.dead = true;
-                grid.remove(other, true);
+                board.remove(other, true);
             }
         }
         for (int i = 0; i < verticalActors.size(); i++)
@@ -178,7 +175,7 @@ public class World
                             (other.cell.row == center.row - 1)))
             {
                 other.dead = true;
-                grid.remove(other, true);
+                board.remove(other, true);
             }
         }
     }
@@ -187,8 +184,8 @@ public class World
     {
         // A fresh list is made rather than cleared, so a list held elsewhere keeps its old
         // contents.
-        pendingRemoval = new ItemList(10);
-        grid.clear();
+        movingActors = new ItemList(10);
+        board.clear();
         // A pending reversal flips this one shift only and is then consumed.
         if (reversed)
         {
@@ -204,7 +201,7 @@ public class World
             verticalActors.get(i).step(dir, layout, this);
         }
         // The path is refreshed only after every actor has taken its step.
-        logic.refreshPath();
+        spawner.refreshPath();
     }
 
     public final void paint(Graphics graphics, Grid layout)
@@ -215,9 +212,9 @@ public class World
         // is drawn from its cells.
         if (hasMoving())
         {
-            for (int i = 0; i < pendingRemoval.size(); i++)
+            for (int i = 0; i < movingActors.size(); i++)
             {
-                Actor actor = pendingRemoval.get(i);
+                Actor actor = movingActors.get(i);
                 if (!actor.dead)
                 {
                     if (actor.foreground)
@@ -238,11 +235,11 @@ public class World
         }
         else
         {
-            grid.paintCells(graphics);
+            board.paintCells(graphics);
             if (GameOptions.cheatsOn)
             {
                 // Edges are drawn only when the Cheats option is on.
-                grid.paintEdges(graphics);
+                board.paintEdges(graphics);
             }
             if (player.invincible)
             {
@@ -253,9 +250,9 @@ public class World
 
     public final boolean hasMoving()
     {
-        for (int i = 0; i < pendingRemoval.size(); i++)
+        for (int i = 0; i < movingActors.size(); i++)
         {
-            if (pendingRemoval.get(i).isMoving())
+            if (movingActors.get(i).isMoving())
             {
                 return true;
             }
@@ -265,12 +262,12 @@ public class World
 
     public final void tick(int offset)
     {
-        // The player always advances with offset 0; the offset goes only to actors and logic.
+        // The player always advances with offset 0; the offset goes only to actors and spawner.
         player.advance(0);
-        for (int i = 0; i < pendingRemoval.size(); i++)
+        for (int i = 0; i < movingActors.size(); i++)
         {
-            pendingRemoval.get(i).advance(offset, this);
+            movingActors.get(i).advance(offset, this);
         }
-        logic.update(offset);
+        spawner.update(offset);
     }
 }

@@ -30,12 +30,12 @@ public class LevelFilesTest
         for (int number = 1; number <= 18; number++)
         {
             String level = "level " + number;
-            Spawner before = Phone.world().logic;
+            Spawner before = Phone.world().spawner;
             Phone.level().loadLevel((byte) number, Phone.level());
-            Phone.waitFor(level + " loads", () -> Phone.world().logic != before);
+            Phone.waitFor(level + " loads", () -> Phone.world().spawner != before);
 
             assertEquals(level, 6, Phone.world().mapWidth);
-            assertEquals(level, 5, Phone.world().grid.size);
+            assertEquals(level, 5, Phone.world().board.size);
             assertEquals(level, 20, Phone.world().layout.cellSize);
             // eight moves reach the goal, and Lim Moves ends the round at the last one
             assertTrue(level, GameStats.maxMoves >= 10);
@@ -52,21 +52,21 @@ public class LevelFilesTest
     {
         if (Phone.midlet == null) Phone.start();
         final Spawner[] atReady = new Spawner[1];
-        Phone.world().logic = null;
+        Phone.world().spawner = null;
         new LevelLoader((byte) 2, Phone.world(), new GameListener()
         {
             public void onEnter() { }
 
-            public void onReady() { atReady[0] = Phone.world().logic; }
+            public void onReady() { atReady[0] = Phone.world().spawner; }
 
             public void onProgress(int percent) { }
         }).run();
         assertNotNull(atReady[0]);
 
         // there is no level 19: the screen keeps loading on the level it had
-        Spawner before = Phone.world().logic;
+        Spawner before = Phone.world().spawner;
         new LevelLoader((byte) 19, Phone.world(), Phone.level()).run();
         assertTrue(LevelScreen.loading);
-        assertSame(before, Phone.world().logic);
+        assertSame(before, Phone.world().spawner);
     }
 }

@@ -33,7 +33,7 @@ public class MoveTest
         assertEquals(2, GameStats.movesUsed);
         // off the left edge the red block waits in the outer column, the blue one reaches the bottom
         assertCell(5, 2, red);
-        assertSame(red, Phone.world().grid.get(new GridPos(5, 2)));
+        assertSame(red, Phone.world().board.get(new GridPos(5, 2)));
         assertCell(0, 0, blue);
 
         Phone.arrows("U");

@@ -30,7 +30,7 @@ public class Phone
         waitFor("the splash loads level 1",
                 () -> MIDletBridge.getCurrentMIDlet() instanceof AgonyMain && MenuScreen.progressValue == 81);
         midlet = (AgonyMain) MIDletBridge.getCurrentMIDlet();
-        waitFor("the spawner starts", () -> world().logic != null);
+        waitFor("the spawner starts", () -> world().spawner != null);
         return midlet;
     }
 
@@ -95,15 +95,15 @@ public class Phone
     /** Keeps the spawner from dropping bonuses of its own into a test. */
     public static void quiet()
     {
-        world().logic.idleLimit = Integer.MAX_VALUE;
+        world().spawner.idleLimit = Integer.MAX_VALUE;
     }
 
     /** Does what loads a level (a key, or loadLevel) and waits until the board takes a move. */
     public static void loading(Runnable start)
     {
-        Spawner before = world().logic;
+        Spawner before = world().spawner;
         start.run();
-        waitFor("a level loads", () -> world().logic != before);
+        waitFor("a level loads", () -> world().spawner != before);
         quiet();
         waitSettled();
     }
@@ -130,7 +130,7 @@ public class Phone
         waitFor("the board comes to rest", () -> {
             int state = controller().state;
             return !LevelScreen.loading && state != LevelController.MOVING && state != LevelController.EFFECTS
-                    && world().logic != null && !world().hasMoving() && !world().player.isMoving();
+                    && world().spawner != null && !world().hasMoving() && !world().player.isMoving();
         });
     }
 
@@ -143,7 +143,7 @@ public class Phone
         final int[] draws = (type == 0 || type == 6 || type == 7)
                 ? new int[] {col, row, type, 1, drops ? 3 : 0}
                 : new int[] {col, row, type, drops ? 3 : 0};
-        Spawner logic = world().logic;
+        Spawner logic = world().spawner;
         waitFor("the last bonus leaves", () -> logic.current == null);
         logic.random = new Random()
         {

@@ -14,7 +14,7 @@ public class SpawnRuleTest
     /** The kinds of many spawns on level 1, each bonus leaving before the next comes. */
     private static Set<Integer> kindsSpawned()
     {
-        Spawner logic = Phone.world().logic;
+        Spawner logic = Phone.world().spawner;
         logic.random = new Random(7);
         Set<Integer> kinds = new TreeSet<Integer>();
         for (int i = 0; i < 300; i++)
