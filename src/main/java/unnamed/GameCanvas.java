@@ -89,7 +89,7 @@ public class GameCanvas extends FixedHeightCanvas implements Runnable {
 		// determine the state
 		switch (state) {
 			// Any value outside 1-4 keeps the previous state; before a first valid switch that
-			// state is null and onEnter2 throws.
+			// state is null and onShow throws.
 			case 1:
 				currentState = menuState;
 				break;
@@ -107,7 +107,7 @@ public class GameCanvas extends FixedHeightCanvas implements Runnable {
 		// let the state know that it was switched to
 		// and schedule a background redraw
 		redrawBackground = true;
-		currentState.onEnter2();
+		currentState.onShow();
 	}
 	
 	/**

@@ -301,7 +301,7 @@ public class HelpScreen implements ScreenPanel{
                 }
     }
 
-    public final void onEnter2(){
+    public final void onShow(){
 
     }
 

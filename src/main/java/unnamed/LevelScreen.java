@@ -261,7 +261,7 @@ public class LevelScreen implements ScreenPanel, GameListener
 
 
 
-	public final void onEnter2()
+	public final void onShow()
 	{
 		messageBox.setMessage("",0xFFFFFF,false,-2,this);
 		display.overlay = messageBox;

@@ -311,7 +311,7 @@ public class MainMenuScreen implements ScreenPanel{
     /**
         Inits the Menu Screen
     **/
-    public final void onEnter2(){
+    public final void onShow(){
          //jump to options menu
     pageMode=3;
             selectedItem=3;

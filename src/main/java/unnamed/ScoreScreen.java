@@ -190,7 +190,7 @@ public class ScoreScreen implements ScreenPanel{
                 // no char input for this screen
 
         }
-        public final void onEnter2() {
+        public final void onShow() {
 
         //player cleared the last level: offer the menu button
         if(((GameStats.world-1)*6+GameStats.stage)==18){

@@ -19,7 +19,7 @@ public interface ScreenPanel
     void onKey(int k);
     Button[] getButtons(); //buttons used by the screen
         
-    void onEnter2();
+    void onShow();
     void reset();
     
 }//end ScreenPanel

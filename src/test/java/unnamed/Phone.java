@@ -116,7 +116,7 @@ public class Phone
 
     /**
      * Waits until the round's end has brought up the score screen and the frame that follows has
-     * been painted: switchState sets the screen before its onEnter2 has filled it in.
+     * been painted: switchState sets the screen before its onShow has filled it in.
      */
     public static ScoreScreen waitScoreScreen()
     {
