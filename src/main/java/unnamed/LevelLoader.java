@@ -17,12 +17,12 @@ public class LevelLoader implements Runnable {
     public int slidingIndex = 0;
     public int movingIndex = 0;
     
-    public GameListener progress;
+    public GameListener listener;
     
-    public LevelLoader(byte level, World world, GameListener progress) {
+    public LevelLoader(byte level, World world, GameListener listener) {
         this.levelNumber = level;
         this.world = world;
-        this.progress = progress;
+        this.listener = listener;
     }
     
     private final InputStream openLevelStream(int id) {
@@ -52,14 +52,14 @@ public class LevelLoader implements Runnable {
     }
     
     public final void run() {
-        progress.onEnter();
+        listener.onEnter();
         // open resource specified by levelNumber
         DataInputStream stream = new DataInputStream(openLevelStream(levelNumber));
         // The world is filled and its logic made before onReady, so play starts on the loaded
         // actors; a level that fails to load is never reported ready.
         if (loadWorld(world, stream)) {
             world.initLogic();
-            progress.onReady();
+            listener.onReady();
         }
     }
 	
@@ -75,18 +75,18 @@ public class LevelLoader implements Runnable {
         int loadCount = 0;
 
 		try {
-			progress.onProgress(6);
+			listener.onProgress(6);
 			// first byte is not used
             stream.readByte();
-			byte module = stream.readByte();
+			byte rows = stream.readByte();
 			
-			//Get block type
-			byte blockType = stream.readByte();
-			// Block type 20 allows 40 reusable blocks, 17 allows 80, any other type 100.
-			if (blockType == 20) {
+			//Get block size
+			byte blockSize = stream.readByte();
+			// Block size 20 allows 40 reusable blocks, 17 allows 80, any other size 100.
+			if (blockSize == 20) {
 				blockLimit = 40;
 			}
-			else if (blockType == 17) {
+			else if (blockSize == 17) {
 				blockLimit = 80;
 			}
 			else {
@@ -101,8 +101,8 @@ public class LevelLoader implements Runnable {
 			byte span = stream.readByte();
 			
             //Init the world
-            LevelScreen.resizeBuffer(blockType, span);
-			progress.onProgress(6);
+            LevelScreen.resizeBuffer(blockSize, span);
+			listener.onProgress(6);
 			
 			// Set value for collect
 			GameStats.collected = span * span;
@@ -114,7 +114,7 @@ public class LevelLoader implements Runnable {
             stream.readByte();
 			
 		    //Load the graphics for this level
-			ResourceLoader.loadGame(blockType, span);
+			ResourceLoader.loadGame(blockSize, span);
 			
 			
 			// Copy List contents to Array for faster initialization and avoid null objects
@@ -122,8 +122,8 @@ public class LevelLoader implements Runnable {
 			copyBlocks(world.verticalActors, movingBlocks);
 			
             // create renderer for map size
-            world.init(module, blockType, span);
-			progress.onProgress(6);
+            world.init(rows, blockSize, span);
+			listener.onProgress(6);
 		
 			// read in the number of blocks in the first group
 			int blocks = stream.readInt();
@@ -138,7 +138,7 @@ public class LevelLoader implements Runnable {
 				// update progress screen
 				if (loadCount == block) {
 					loadCount = 0;
-					progress.onProgress(++perStep);
+					listener.onProgress(++perStep);
 				}
 			}
 			
@@ -155,7 +155,7 @@ public class LevelLoader implements Runnable {
 				// update progress screen
 				if (loadCount == block) {
 					loadCount = 0;
-					progress.onProgress(++perStep);
+					listener.onProgress(++perStep);
 				}
 			}
 			

@@ -13,7 +13,7 @@ public class ResourceLoader
 
 
 	//// Caches
-	public static Image[] blockImages = new Image[7]; // 1D
+	public static Image[] cachedImages = new Image[7]; // 1D
 	public static Image[] blockTiles = new Image[8]; // 1D
 
 	public static Font font;
@@ -31,9 +31,9 @@ public class ResourceLoader
 
 
 
-	public static void loadGame(byte index, byte levelColor)
+	public static void loadGame(byte index, byte span)
 	{
-		// Resources are reloaded only when the game index changes; the level colour argument is
+		// Resources are reloaded only when the game index changes; the span argument is
 		// not used.
 		if (index != gameId)
 		{
@@ -44,10 +44,10 @@ public class ResourceLoader
 			loadBlockTiles(gameId);
 
 			// LOAD IMAGE CACHE FOR THIS GAME
-			for (int i = 0; i < blockImages.length; i++)
+			for (int i = 0; i < cachedImages.length; i++)
 			{
 				// Loads every cache slot eagerly, in the order resourceName numbers them.
-				blockImages[i] = loadImage(resourceName(resourcePath,(byte) i));
+				cachedImages[i] = loadImage(resourceName(resourcePath,(byte) i));
 			}
 		}
 	}
@@ -102,19 +102,19 @@ public class ResourceLoader
 
 
 
-	public static void loadBlockTiles(int value)
+	public static void loadBlockTiles(int tileSize)
 	{
 		try
 		{
 			// Crop block image into one tile per slot
 			Image bigImage = Image.createImage(rootPath + resourcePath + "Blocks.png");
 
-			// The strip is read as eight tiles of value pixels side by side; tile i is cut by
-			// shifting the strip left by i*value.
+			// The strip is read as eight tiles of tileSize pixels side by side; tile i is cut by
+			// shifting the strip left by i*tileSize.
 			for (int i = 0; i < 8; i++)
 			{
-				blockTiles[i] = Image.createImage(value,value);
-				blockTiles[i].getGraphics().drawImage(bigImage,-i*value,0,Graphics.TOP | Graphics.LEFT);
+				blockTiles[i] = Image.createImage(tileSize,tileSize);
+				blockTiles[i].getGraphics().drawImage(bigImage,-i*tileSize,0,Graphics.TOP | Graphics.LEFT);
 			}
 		}
 		catch(Exception e)
@@ -135,14 +135,14 @@ public class ResourceLoader
 	///////////////////////////////////////////////////////////////////////////////////////////////
 	public static Image getCachedImage(byte id)
 	{
-        if (blockImages[id] == null)
+        if (cachedImages[id] == null)
         {
             Image img = loadImage(resourceName(resourcePath,id));
             // A failed load leaves the slot null, so the next call tries again.
-            if (img != null) blockImages[id] = img;
+            if (img != null) cachedImages[id] = img;
         }
 
-        return blockImages[id];
+        return cachedImages[id];
     }
 
 
