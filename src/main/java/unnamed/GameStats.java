@@ -8,7 +8,7 @@ public class GameStats
 	/**
 	 * Progress and efficiency percentages for a round are built from these counts.
 	 */
-	public static int collected = 0;
+	public static int parScore = 0;
 	public static int score = 0;
 	public static int bonusScore = 0;
 	public static int maxMoves = 0;

@@ -104,8 +104,8 @@ public class LevelLoader implements Runnable {
             LevelScreen.resizeBuffer(blockSize, span);
 			listener.onProgress(6);
 			
-			// Set value for collect
-			GameStats.collected = span * span;
+			// Set the par score
+			GameStats.parScore = span * span;
 			
 			// Set value for remaining moves
 			GameStats.maxMoves = stream.readByte();

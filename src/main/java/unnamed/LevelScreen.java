@@ -253,7 +253,7 @@ public class LevelScreen implements ScreenPanel, GameListener
 		messageBox.setMessage(message,0xFFFFFF,true,2500,this);
 		// Both divisions are integer ones; a round that ends before any move is counted keeps
 		// the efficiency of 0 that the reset gave it.
-		GameStats.progressPercent = (GameStats.collected * 100) / GameStats.maxMoves;
+		GameStats.progressPercent = (GameStats.parScore * 100) / GameStats.maxMoves;
 		if (GameStats.movesUsed != 0) GameStats.efficiencyPercent = (GameStats.score * 100) / GameStats.movesUsed;
 
 		roundEnded = true;

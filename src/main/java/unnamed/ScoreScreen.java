@@ -61,7 +61,7 @@ public class ScoreScreen implements ScreenPanel{
 
                 g.setColor(255,0,0);
 
-                g.drawString(""+GameStats.collected,61,40,Graphics.HCENTER|Graphics.TOP);
+                g.drawString(""+GameStats.parScore,61,40,Graphics.HCENTER|Graphics.TOP);
                 g.drawString(""+GameStats.score,94,40,Graphics.HCENTER|Graphics.TOP);
                 g.drawString(""+GameStats.maxMoves,61,59,Graphics.HCENTER|Graphics.TOP);
                 g.drawString(""+GameStats.movesUsed,94,59,Graphics.HCENTER|Graphics.TOP);

@@ -28,7 +28,7 @@ public class ScoreScreenTest
         Phone.play();
         Phone.arrows("RUUUURRR");
         ScoreScreen score = Phone.waitScoreScreen();
-        assertEquals(25, GameStats.collected); // PAR points
+        assertEquals(25, GameStats.parScore);
         assertEquals(11, GameStats.maxMoves); // PAR moves
         assertEquals(25, GameStats.score); // YOU
         assertEquals(9, GameStats.movesUsed); // eight moves and the goal
