@@ -165,7 +165,7 @@ public class HelpScreen implements ScreenPanel{
                 }//end for counting lines
 
                 //draw wrapped description
-                yStart-=(linesDrawn/2*10);
+                yStart-=(linesDrawn/2*rowHeight);
 
                 for(int i=0;i<brokenDesc.length;i++)
                 {
@@ -194,7 +194,6 @@ public class HelpScreen implements ScreenPanel{
                 String[] res=new String[6];
                 int i=0;
                 String currentLine=longText;
-                String brokenDesc=longText;
 
                 Font f=g.getFont();
 
@@ -209,7 +208,7 @@ public class HelpScreen implements ScreenPanel{
                         // untrimmed spaces, so the next line starts right after it.
                         count=count+currentLine.length();
 
-                        currentLine=brokenDesc.substring(count,brokenDesc.length()); //get rest of line
+                        currentLine=longText.substring(count,longText.length()); //get rest of line
                         i++;
                         currentLine.trim();
                 }//end while

@@ -124,11 +124,11 @@ public class HorizontalActor extends Actor
 
     public void draw(Graphics graphics)
     {
-        graphics.drawImage(imageIdle, pixelPos.pixelX, pixelPos.pixelY, 20);
+        graphics.drawImage(imageIdle, pixelPos.pixelX, pixelPos.pixelY, Graphics.TOP | Graphics.LEFT);
     }
 
     public final void drawShadow(Graphics graphics)
     {
-        graphics.drawImage(imageShadow, pixelPos.pixelX, pixelPos.pixelY, 20);
+        graphics.drawImage(imageShadow, pixelPos.pixelX, pixelPos.pixelY, Graphics.TOP | Graphics.LEFT);
     }
 }

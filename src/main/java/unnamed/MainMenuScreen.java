@@ -9,7 +9,6 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreNotFoundException;
 
@@ -138,7 +137,6 @@ public class MainMenuScreen implements ScreenPanel{
 
         /**  Draws options menu **/
         public final void drawOptionsMenu(Graphics g){
-                String timeGroupName="";
                 Font f = g.getFont();
                 //draw header
                 g.drawString("Options", 60, 80, Graphics.HCENTER|Graphics.TOP);
@@ -212,7 +210,7 @@ public class MainMenuScreen implements ScreenPanel{
                                           display.switchState((byte)2);
                                         }
                                         else{ // exit
-                                                ((MIDlet)display.midlet).notifyDestroyed();
+                                                display.midlet.notifyDestroyed();
                                         }//end last one check
                                 }//end if editing options
                                 break;
@@ -360,27 +358,27 @@ public class MainMenuScreen implements ScreenPanel{
     */
     public static final byte[] toBytes()
     {
-        byte[] byteName=null;
+        byte[] data=null;
         try{
-            ByteArrayOutputStream set=new ByteArrayOutputStream();
-            DataOutputStream datos=new DataOutputStream(set);
+            ByteArrayOutputStream byteOut=new ByteArrayOutputStream();
+            DataOutputStream out=new DataOutputStream(byteOut);
 
             // The layout is world byte, stage byte, efficiency int, progress int, 10 bytes in
             // total. loadState must read in the same order.
-            datos.writeByte(GameStats.world);
-            datos.writeByte(GameStats.stage);
-            datos.writeInt(GameStats.totalEfficiency);
-            datos.writeInt(GameStats.totalProgress);
+            out.writeByte(GameStats.world);
+            out.writeByte(GameStats.stage);
+            out.writeInt(GameStats.totalEfficiency);
+            out.writeInt(GameStats.totalProgress);
 
-            byteName=set.toByteArray();
-            set.close();
-            datos.close();
+            data=byteOut.toByteArray();
+            byteOut.close();
+            out.close();
         }catch(Exception e)
         {
           System.out.println("Error Writting game options to Byte array");
         }
 
-        return byteName;
+        return data;
     }
 
     public final void saveGame()

@@ -5,7 +5,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
@@ -173,8 +172,8 @@ public class ScoreScreen implements ScreenPanel{
                         // The canvas is switched and repainted before the level is reset,
                         // so the new state is on screen first.
                         display.switchState((byte)3);
-                        ((Canvas)display).repaint();
-                        ((Canvas)display).serviceRepaints();
+                        display.repaint();
+                        display.serviceRepaints();
                         display.levelState.restartLevel();
                 break;
                 }
@@ -225,22 +224,22 @@ public class ScoreScreen implements ScreenPanel{
         public final byte[] toBytes()
         {
                 // This stays null if writing fails, so a caller using its length will throw.
-                byte[] byteName = null;
+                byte[] data = null;
                 try{
-                        ByteArrayOutputStream set=new ByteArrayOutputStream();
-                        DataOutputStream datos=new DataOutputStream(set);
+                        ByteArrayOutputStream byteOut=new ByteArrayOutputStream();
+                        DataOutputStream out=new DataOutputStream(byteOut);
 
-                        datos.writeInt(bestScore);
+                        out.writeInt(bestScore);
 
-                        byteName=set.toByteArray();
-                        set.close();
-                        datos.close();
+                        data=byteOut.toByteArray();
+                        byteOut.close();
+                        out.close();
                 }catch(Exception e)
                 {
                         System.out.println("Error Writting game options to Byte array");
                 }
 
-                return byteName;
+                return data;
         }
 
         /**

@@ -132,21 +132,21 @@ public class VerticalActor extends Actor
     {
         if (frame == 2)
         {
-            graphics.drawImage(imageDown, pixelPos.pixelX, pixelPos.pixelY, 20);
+            graphics.drawImage(imageDown, pixelPos.pixelX, pixelPos.pixelY, Graphics.TOP | Graphics.LEFT);
         }
         else if (frame == 8)
         {
-            graphics.drawImage(imageUp, pixelPos.pixelX, pixelPos.pixelY, 20);
+            graphics.drawImage(imageUp, pixelPos.pixelX, pixelPos.pixelY, Graphics.TOP | Graphics.LEFT);
         }
         else
         {
-            graphics.drawImage(imageIdle, pixelPos.pixelX, pixelPos.pixelY, 20);
+            graphics.drawImage(imageIdle, pixelPos.pixelX, pixelPos.pixelY, Graphics.TOP | Graphics.LEFT);
         }
     }
 
     public final void drawShadow(Graphics graphics)
     {
         // The shadow sits 3 pixels above the bottom edge of the idle tile.
-        graphics.drawImage(imageShadow, pixelPos.pixelX, pixelPos.pixelY + imageIdle.getHeight() - 3, 20);
+        graphics.drawImage(imageShadow, pixelPos.pixelX, pixelPos.pixelY + imageIdle.getHeight() - 3, Graphics.TOP | Graphics.LEFT);
     }
 }
