@@ -21,8 +21,8 @@ public class Spawner {
 	public Random random = new Random();
 	
 	/**Two types of spawners*/
-	public Actor spawnA;
-	public Actor spawnB;
+	public Actor horizontalBonus;
+	public Actor verticalBonus;
 	public Actor current;
 	
 	//SpawnPath
@@ -34,9 +34,9 @@ public class Spawner {
 	
 	
 	public Spawner(World world) {
-		spawnA = new TimedBlock(0, 0, 100, 100,
+		horizontalBonus = new TimedBlock(0, 0, 100, 100,
 				world.layout);
-		spawnB = new SpringBlock(0, 0, 100, 100,
+		verticalBonus = new SpringBlock(0, 0, 100, 100,
 				world.layout);
 	}
 	
@@ -45,10 +45,10 @@ public class Spawner {
 		currentPath = null;
 		Spawner.world = world;
 		// Both blocks start dead and are reused for every spawn.
-		spawnA.dead = true;
-		spawnB.dead = true;
-		world.addActor(spawnA);
-		world.addActor(spawnB);
+		horizontalBonus.dead = true;
+		verticalBonus.dead = true;
+		world.addActor(horizontalBonus);
+		world.addActor(verticalBonus);
 		idleTime = 0;
 		activeTime = 0;
 	}
@@ -149,12 +149,12 @@ public class Spawner {
 			default:
 		}
 		
-		// choose spawn A or B
+		// choose the horizontal or the vertical bonus block
 		if (randomInt(6) < 3) {
-			this.current = spawnA;
+			this.current = horizontalBonus;
 		}
 		else {
-			this.current = spawnB;
+			this.current = verticalBonus;
 		}
 		((Trigger) this.current).setPosition(pos.pixelX, pos.pixelY,
 				world.layout);
