@@ -262,7 +262,7 @@ public class World
 
     public final void tick(int offset)
     {
-        // The player always advances with offset 0; the offset goes only to actors and spawner.
+        // The player always advances with offset 0; the offset goes only to the actors and the spawner.
         player.advance(0);
         for (int i = 0; i < movingActors.size(); i++)
         {
